@@ -16,6 +16,7 @@ public class class_304 implements KeyMappingAccessor {
     private final class_11900 category;
     private class_3675.class_306 key;
     private boolean pressed;
+    private int timesPressed;
 
     public class_304(String id, class_3675.class_307 type, int code, class_11900 category) {
         this.id = id;
@@ -35,12 +36,21 @@ public class class_304 implements KeyMappingAccessor {
         return pressed;
     }
 
+    /** Holds the key down or lets it go; each press also counts once for method_1436. */
     public void method_23481(boolean down) {
+        if (down && !pressed) timesPressed++;
         pressed = down;
     }
 
+    /** Takes one counted press, if any. */
+    public boolean method_1436() {
+        if (timesPressed == 0) return false;
+        timesPressed--;
+        return true;
+    }
+
     public boolean method_1415() {
-        return key.code() == -1;
+        return key.method_1444() == -1;
     }
 
     public void method_1422(class_3675.class_306 bound) {

@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -57,6 +59,18 @@ public final class FabricLoader {
         return Optional.ofNullable(mods.get(id)).map(ModContainer::new);
     }
 
+    /**
+     * A class's new instance, or for "Class::method" a {@code type} whose one method calls that
+     * static method.
+     */
+    private static <T> T create(String name, Class<T> type) throws ReflectiveOperationException {
+        int at = name.indexOf("::");
+        if (at < 0) return type.cast(Class.forName(name).getDeclaredConstructor().newInstance());
+        Method target = Class.forName(name.substring(0, at)).getMethod(name.substring(at + 2));
+        return type.cast(Proxy.newProxyInstance(FabricLoader.class.getClassLoader(), new Class<?>[] { type },
+                (proxy, m, args) -> m.getDeclaringClass() == Object.class ? m.invoke(name, args) : target.invoke(null)));
+    }
+
     /** Creates each mod's entrypoint classes of this kind, in mod order. */
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> out = new ArrayList<>();
@@ -65,7 +79,7 @@ public final class FabricLoader {
             if (points == null || !points.has(key)) continue;
             for (var name : points.getAsJsonArray(key)) {
                 try {
-                    out.add(type.cast(Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()));
+                    out.add(create(name.getAsString(), type));
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("entrypoint " + name, e);
                 }

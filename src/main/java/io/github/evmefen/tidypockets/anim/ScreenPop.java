@@ -1,0 +1,12 @@
+package io.github.evmefen.tidypockets.anim;
+
+/** A screen's scale as it opens. */
+public final class ScreenPop {
+    private ScreenPop() {}
+
+    /** From 0.85 at p = 0, overshooting slightly, to exactly 1 at p = 1. */
+    public static double scaleAt(double p) {
+        double c = 1.70158, q = Math.min(1, Math.max(0, p)) - 1;
+        return 0.85 + 0.15 * (1 + (c + 1) * q * q * q + c * q * q);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's Selectable (narration).
+package net.minecraft;
+
+public interface class_6379 {}
