@@ -1,5 +1,6 @@
 package io.github.evmefen.tidypockets;
 
+import io.github.evmefen.tidypockets.config.TidyConfig;
 import io.github.evmefen.tidypockets.mixin.HandledScreenAccessor;
 
 import java.io.IOException;
@@ -22,6 +23,7 @@ import net.minecraft.class_465;
 /** Test helper: does the host's part, starting the mod as Fabric would and firing the game's events. */
 public final class Game {
     public static class_310 mc;
+    private static boolean started;
 
     private Game() {}
 
@@ -41,9 +43,11 @@ public final class Game {
                 .forEach(ClientModInitializer::onInitializeClient);
     }
 
-    /** A started mod and a client in a world with a player. */
+    /** A started mod (started once a JVM, as the game does; later calls reset the settings) and a client in a world with a player. */
     public static class_310 world() {
-        startFresh();
+        if (started) TidyConfig.restore(new TidyConfig());
+        else startFresh();
+        started = true;
         mc = new class_310();
         mc.joinWorld();
         return mc;
