@@ -38,8 +38,4 @@ public final class class_1074 {
             return text;
         }
     }
-
-    public static boolean method_4663(String key) {
-        return TEXTS.containsKey(key);
-    }
 }

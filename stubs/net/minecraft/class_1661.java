@@ -3,12 +3,10 @@
 package net.minecraft;
 
 public final class class_1661 extends class_1277 {
-    public final class_1657 field_7546;
     private int selected;
 
     public class_1661(class_1657 player) {
         super(41);
-        field_7546 = player;
     }
 
     public int method_67532() {

@@ -30,8 +30,4 @@ public class class_1735 {
     public void method_48931(class_1799 stack) {
         field_7871.method_5447(index, stack);
     }
-
-    public int method_7675() {
-        return method_7677().method_7914();
-    }
 }

@@ -16,10 +16,6 @@ public final class class_2561 {
         return new class_2561(key, new Object[0], false);
     }
 
-    public static class_2561 method_43469(String key, Object... args) {
-        return new class_2561(key, args, false);
-    }
-
     public static class_2561 method_43470(String text) {
         return new class_2561(text, new Object[0], true);
     }

@@ -12,14 +12,6 @@ public abstract class class_339 implements class_364, class_4068, class_6379 {
         this.height = height;
     }
 
-    public int method_46426() {
-        return x;
-    }
-
-    public int method_46427() {
-        return y;
-    }
-
     protected boolean over(double mx, double my) {
         return field_22764 && mx >= x && mx < x + width && my >= y && my < y + height;
     }

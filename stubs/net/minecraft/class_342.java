@@ -16,10 +16,6 @@ public class class_342 extends class_339 {
         return text;
     }
 
-    public void method_1852(String text) {
-        this.text = text;
-    }
-
     @Override
     public boolean method_25400(char chr, int modifiers) {
         text += chr;

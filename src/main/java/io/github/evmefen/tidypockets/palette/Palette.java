@@ -30,10 +30,6 @@ public final class Palette {
             MARKED[i] = fill && player.method_31548().method_5438(i).method_7909() instanceof class_1747;
     }
 
-    public static boolean isMarked(int index) {
-        return MARKED[index];
-    }
-
     /** The dice pip in the top-left corner of a marked hotbar slot at (x, y). */
     public static void drawPip(class_332 g, int x, int y, int index, class_1799 stack) {
         if (!TidyConfig.get().randomEnabled || stack.method_7960() || !MARKED[index]) return;
