@@ -57,15 +57,18 @@ public final class ProfetSettingsScreen extends class_437 {
         return i < def.presets.size() && x < 6 + i * (PRESET_W + 2) + PRESET_W ? i : -1;
     }
 
-    /** The preview kind for what the mouse is over, and a key that changes when it moves to something else. */
-    private String[] hovered() {
+    /** What the mouse is over: its preview kind, a key that changes when it moves to something else, and its text. */
+    private record Hover(String kind, String key, String note) {}
+
+    private Hover hovered() {
         int p = presetAt(mouseX, mouseY);
         if (p >= 0) {
-            ModDef.PresetCard card = def.presetCards.get(def.presets.get(p).name());
-            return card == null ? null : new String[] { card.kind(), "preset:" + p };
+            ModDef.Preset preset = def.presets.get(p);
+            ModDef.PresetCard card = def.presetCards.get(preset.name());
+            return card == null ? null : new Hover(card.kind(), "preset:" + p, preset.name() + ": " + card.note());
         }
         Setting s = settingAt(mouseX, mouseY);
-        return s == null || s.preview == null ? null : new String[] { s.preview, "row:" + s.key };
+        return s == null || s.preview == null ? null : new Hover(s.preview, "row:" + s.key, s.desc);
     }
 
     @Override
@@ -139,22 +142,19 @@ public final class ProfetSettingsScreen extends class_437 {
         String diagnostics = def.diagnostics.get();
         if (!diagnostics.isEmpty()) gfx.vanilla(diagnostics, 6, field_22790 - 10, 0xFFFF8080, false);
 
-        String[] hover = hovered();
+        Hover hover = hovered();
         if (hover == null) {
             shownFor = null;
             shown = null;
             return;
         }
-        if (!hover[1].equals(shownFor)) {
-            shownFor = hover[1];
-            shown = def.scenes.get(hover[0]).apply(def);
+        if (!hover.key().equals(shownFor)) {
+            shownFor = hover.key();
+            shown = def.scenes.get(hover.kind()).apply(def);
         }
         int px = field_22789 - 204, py = 30;
         shown.render(gfx, new Ctx(System.nanoTime() / 1e6 - opened, 8f), px, py, 198, 150);
-        Setting s = settingAt(mouseX, mouseY);
-        int p = presetAt(mouseX, mouseY);
-        String note = s != null ? s.desc : def.presets.get(p).name() + ": " + def.presetCards.get(def.presets.get(p).name()).note();
-        List<String> lines = Rows.wrap(gfx, note, 198, 3);
+        List<String> lines = Rows.wrap(gfx, hover.note(), 198, 3);
         for (int i = 0; i < lines.size(); i++) gfx.vanilla(lines.get(i), px, py + 154 + i * 10, 0xFFE0E0E0, false);
     }
 
@@ -183,7 +183,7 @@ public final class ProfetSettingsScreen extends class_437 {
 
     /** The kind of the preview scene shown, or null. */
     public String debugPreviewKind() {
-        String[] hover = hovered();
-        return hover == null ? null : hover[0];
+        Hover hover = hovered();
+        return hover == null ? null : hover.kind();
     }
 }

@@ -19,6 +19,12 @@ public final class Ease {
         return System.nanoTime() / 1e6;
     }
 
+    /** Ease-out-back over p in [0, 1]: 0 to 1, overshooting to about 1.1 on the way. */
+    public static double backOut(double p) {
+        double c = 1.70158, q = p - 1;
+        return 1 + (c + 1) * q * q * q + c * q * q;
+    }
+
     /**
      * Moves {@code cur} toward {@code target} over {@code dt} ms, exponentially, so the result
      * does not depend on how the time is split into frames. Never passes the target.

@@ -6,7 +6,6 @@ public final class ScreenPop {
 
     /** From 0.85 at p = 0, overshooting slightly, to exactly 1 at p = 1. */
     public static double scaleAt(double p) {
-        double c = 1.70158, q = Math.min(1, Math.max(0, p)) - 1;
-        return 0.85 + 0.15 * (1 + (c + 1) * q * q * q + c * q * q);
+        return 0.85 + 0.15 * Ease.backOut(Math.min(1, Math.max(0, p)));
     }
 }

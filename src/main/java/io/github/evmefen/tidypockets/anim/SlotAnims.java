@@ -16,9 +16,7 @@ public final class SlotAnims {
         double p = (ms - delay) / POP;
         if (p <= 0) return 0;
         if (p >= 1) return 1;
-        // Ease-out-back: rises to about 1.1 then settles on 1.
-        double c = 1.70158, q = p - 1;
-        return 1 + (c + 1) * q * q * q + c * q * q;
+        return Ease.backOut(p);
     }
 
     /** The frame of the puff over a popping slot, or -1 outside it. */

@@ -2,7 +2,7 @@ package io.github.evmefen.tidypockets.config;
 
 import io.github.evmefen.tidypockets.platform.Platform;
 
-import java.util.Map;
+import java.util.Arrays;
 
 /**
  * Features that yield to another loaded mod doing the same thing. Set once at start.
@@ -12,29 +12,18 @@ import java.util.Map;
 public final class Conflicts {
     public static boolean mouse, fly, scroll, screenPop, guiShaders, sorting;
 
-    /** Mod id → the feature it takes over. */
-    private static final Map<String, String> TAKES = Map.of(
-            "mousetweaks", "mouse",
-            "itemscroller", "mouse",
-            "mousewheelie", "sorting",
-            "inventoryprofilesnext", "sorting",
-            "smoothscrollingeverywhere", "scroll",
-            "inventoryanimations", "fly",
-            "screenanimations", "screenPop");
-
     private Conflicts() {}
 
+    /** Each flag from the mods that take its feature over. */
     public static void detect(Platform platform) {
-        mouse = fly = scroll = screenPop = sorting = false;
-        TAKES.forEach((id, feature) -> {
-            if (!platform.isModLoaded(id)) return;
-            switch (feature) {
-                case "mouse" -> mouse = true;
-                case "sorting" -> sorting = true;
-                case "scroll" -> scroll = true;
-                case "fly" -> fly = true;
-                default -> screenPop = true;
-            }
-        });
+        mouse = anyLoaded(platform, "mousetweaks", "itemscroller");
+        sorting = anyLoaded(platform, "mousewheelie", "inventoryprofilesnext");
+        scroll = anyLoaded(platform, "smoothscrollingeverywhere");
+        fly = anyLoaded(platform, "inventoryanimations");
+        screenPop = anyLoaded(platform, "screenanimations");
+    }
+
+    private static boolean anyLoaded(Platform platform, String... ids) {
+        return Arrays.stream(ids).anyMatch(platform::isModLoaded);
     }
 }

@@ -74,12 +74,16 @@ public final class TidyConfig {
 
     /** A detached copy of the live settings. */
     public static TidyConfig snapshot() {
-        return GSON.fromJson(GSON.toJson(current), TidyConfig.class);
+        return copy(current);
     }
 
     /** Makes a copy of {@code config} the live settings; it is not saved. */
     public static void restore(TidyConfig config) {
-        current = GSON.fromJson(GSON.toJson(config), TidyConfig.class);
+        current = copy(config);
+    }
+
+    private static TidyConfig copy(TidyConfig config) {
+        return GSON.fromJson(GSON.toJson(config), TidyConfig.class);
     }
 
     private static Path file() {

@@ -1,15 +1,21 @@
 package io.github.evmefen.tidypockets.tools;
 
 import io.github.evmefen.tidypockets.config.TidyConfig;
+import io.github.evmefen.tidypockets.core.ItemKey;
+import io.github.evmefen.tidypockets.core.QuickStack;
 import io.github.evmefen.tidypockets.inv.ClickSender;
 import io.github.evmefen.tidypockets.inv.Inv;
+import io.github.evmefen.tidypockets.inv.StackKeys;
 import io.github.evmefen.tidypockets.lock.SlotLocks;
 import io.github.evmefen.tidypockets.mixin.HandledScreenAccessor;
 import io.github.evmefen.tidypockets.mixin.ScreenInvoker;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import net.minecraft.class_1703;
@@ -69,12 +75,14 @@ public final class ContainerTools {
         class_1703 menu = screen.method_17577();
         class_746 player = class_310.method_1551().field_1724;
         if (player == null || !Inv.isStorage(menu)) return;
-        List<class_1735> chest = Inv.containerSlots(menu, player);
-        for (class_1735 s : Inv.playerSlots(menu, player, 9, 36)) {
-            if (!s.method_7681() || SlotLocks.isLocked(Inv.index(s))) continue;
-            if (chest.stream().anyMatch(c -> class_1799.method_31577(c.method_7677(), s.method_7677())))
-                ClickSender.send(menu, s, 0, class_1713.field_7794);
-        }
+        Set<ItemKey> held = new HashSet<>();
+        for (class_1735 c : Inv.containerSlots(menu, player))
+            if (c.method_7681()) held.add(StackKeys.key(c.method_7677(), null));
+        List<class_1735> main = Inv.playerSlots(menu, player, 9, 36);
+        List<QuickStack.Own<ItemKey>> own = new ArrayList<>();
+        for (class_1735 s : main)
+            own.add(s.method_7681() ? new QuickStack.Own<>(StackKeys.key(s.method_7677(), null), SlotLocks.isLocked(Inv.index(s))) : null);
+        for (int i : QuickStack.pick(held, own)) ClickSender.send(menu, main.get(i), 0, class_1713.field_7794);
     }
 
     /**

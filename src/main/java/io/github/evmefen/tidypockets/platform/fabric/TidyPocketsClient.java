@@ -75,9 +75,9 @@ public final class TidyPocketsClient implements ClientModInitializer {
     private static class_1735 regionSlot(class_465<?> screen) {
         var player = class_310.method_1551().field_1724;
         var menu = screen.method_17577();
-        var own = Inv.containerSlots(menu, player);
+        if (Inv.isStorage(menu)) return Inv.containerSlots(menu, player).get(0);
         var main = Inv.playerSlots(menu, player, 9, 36);
-        return Inv.isStorage(menu) ? own.get(0) : main.isEmpty() ? null : main.get(0);
+        return main.isEmpty() ? null : main.get(0);
     }
 
     private static void button(class_465<?> screen, String name, int x, int y, Runnable action) {
