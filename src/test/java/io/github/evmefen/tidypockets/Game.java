@@ -68,9 +68,12 @@ public final class Game {
         return false;
     }
 
-    /** Characters typed on the open screen. */
+    /** Letters typed on the open screen, as the game delivers them: the key press, then the character. */
     public static void type(String text) {
-        for (char c : text.toCharArray()) mc.field_1755.method_25400(c, 0);
+        for (char c : text.toCharArray()) {
+            key(Character.toUpperCase(c), 0);
+            mc.field_1755.method_25400(c, 0);
+        }
     }
 
     /** A mouse click on the open screen, as the game routes it; true when a listener took it. */
@@ -78,6 +81,7 @@ public final class Game {
         class_437 s = mc.field_1755;
         if (!ScreenMouseEvents.allowMouseClick(s).invoker().allowMouseClick(s, x, y, button)) return true;
         s.method_25402(x, y, button);
+        ScreenMouseEvents.afterMouseClick(s).invoker().afterMouseClick(s, x, y, button);
         return false;
     }
 

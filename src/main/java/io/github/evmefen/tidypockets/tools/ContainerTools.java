@@ -58,6 +58,12 @@ public final class ContainerTools {
         screen.method_25395(field);
     }
 
+    /** Gives the open search field the focus. */
+    public static void focusSearch(class_465<?> screen) {
+        class_342 field = SEARCH.get(screen);
+        if (field != null) screen.method_25395(field);
+    }
+
     /** The search text, or null while the search is closed. */
     public static String query(class_465<?> screen) {
         class_342 field = SEARCH.get(screen);

@@ -196,10 +196,9 @@ class ScreenJobsTest {
         chest.method_5447(7, Game.stack(TORCH, 4));
         var screen = chestScreen();
         Game.hover(screen, screen.method_17577().field_7761.get(1));
-        assertTrue(Game.key(GLFW.GLFW_KEY_F, GLFW.GLFW_MOD_CONTROL));
-        Game.type("to");
-        assertTrue(Game.key(GLFW.GLFW_KEY_R, 0));
-        Game.type("r");
+        // The search button is fourth from the right in the title row: x 125 + 176 - 18 - 36, y 37 + 4.
+        assertFalse(Game.click(250, 46, 0));
+        Game.type("tor");
         assertEquals("tor", ContainerTools.query(screen));
         assertEquals(List.of("4 torch", "4 cobblestone"), chestText(2), "the sort key was typed, not run");
 
@@ -211,6 +210,10 @@ class ScreenJobsTest {
         assertTrue(Game.key(GLFW.GLFW_KEY_ESCAPE, 0));
         assertNull(ContainerTools.query(screen));
         assertSame(screen, mc.field_1755);
+        assertTrue(Game.key(GLFW.GLFW_KEY_F, GLFW.GLFW_MOD_CONTROL));
+        Game.type("r");
+        assertEquals("r", ContainerTools.query(screen));
+        Game.key(GLFW.GLFW_KEY_ESCAPE, 0);
 
         TidyConfig.get().search = false;
         Game.key(GLFW.GLFW_KEY_F, GLFW.GLFW_MOD_CONTROL);

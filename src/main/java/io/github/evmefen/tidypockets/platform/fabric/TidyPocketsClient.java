@@ -63,8 +63,13 @@ public final class TidyPocketsClient implements ClientModInitializer {
             button(screen, "deposit", right - 12, y, () -> ContainerTools.deposit(screen));
             button(screen, "restock", right - 24, y, () -> ContainerTools.restock(screen));
         }
-        if (cfg.search)
-            button(screen, "search", cfg.containerButtons ? right - 36 : right, y, () -> ContainerTools.toggleSearch(screen));
+        if (cfg.search) {
+            var search = button(screen, "search", cfg.containerButtons ? right - 36 : right, y, () -> ContainerTools.toggleSearch(screen));
+            // The screen focuses a clicked button after its press: hand the focus on to the box it opened.
+            ScreenMouseEvents.afterMouseClick(screen).register((s, mx, my, b) -> {
+                if (s.method_25399() == search) ContainerTools.focusSearch(screen);
+            });
+        }
     }
 
     private static class_1735 hovered(class_465<?> screen) {
@@ -80,12 +85,13 @@ public final class TidyPocketsClient implements ClientModInitializer {
         return main.isEmpty() ? null : main.get(0);
     }
 
-    private static void button(class_465<?> screen, String name, int x, int y, Runnable action) {
+    private static class_344 button(class_465<?> screen, String name, int x, int y, Runnable action) {
         var textures = new class_8666(class_2960.method_60655(TidyPockets.ID, name),
                 class_2960.method_60655(TidyPockets.ID, name + "_highlighted"));
         var b = new class_344(x, y, 11, 11, textures, pressed -> ScreenInput.tool(screen, action));
         ((ScreenInvoker) screen).tidypockets$children().add(b);
         ((ScreenInvoker) screen).tidypockets$renderables().add(b);
+        return b;
     }
 
     /** GLFW's shift and control bits, in the layout KeyEvt reads: shift 1, control 64. */
