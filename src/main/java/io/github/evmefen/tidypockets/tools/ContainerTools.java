@@ -99,6 +99,8 @@ public final class ContainerTools {
         class_1703 menu = screen.method_17577();
         class_746 player = class_310.method_1551().field_1724;
         if (player == null || !Inv.isStorage(menu)) return;
+        // Like sorting, only with an empty carried stack and no earlier click batch still in progress.
+        if (!menu.method_34255().method_7960() || ClickSender.busy()) return;
         List<class_1735> chest = Inv.containerSlots(menu, player);
         // Counts as the queued clicks will leave them, since in safe mode they land later.
         int[] left = chest.stream().mapToInt(c -> c.method_7677().method_7947()).toArray();

@@ -250,6 +250,24 @@ class ScreenJobsTest {
     }
 
     @Test
+    void restockWaitsForAnEmptyCursorAndAnIdleQueue() {
+        bind(Keys.RESTOCK, GLFW.GLFW_KEY_X);
+        chest.method_5447(0, Game.stack(TORCH, 20));
+        give(4, TORCH, 10);
+        chestScreen();
+        player.field_7512.method_34254(Game.stack(TORCH, 5));
+        Game.key(GLFW.GLFW_KEY_X, 0);
+        assertEquals(List.of("10 torch", "5 torch", "20 torch"), List.of(held(4), text(player.field_7512.method_34255()), text(chest.method_5438(0))));
+
+        player.field_7512.method_34254(class_1799.field_8037);
+        TidyConfig.get().safeMode = true;
+        Game.key(GLFW.GLFW_KEY_X, 0);
+        Game.key(GLFW.GLFW_KEY_X, 0);
+        while (ClickSender.busy()) Game.tick();
+        assertEquals(List.of("30 torch", "", ""), List.of(held(4), text(player.field_7512.method_34255()), text(chest.method_5438(0))));
+    }
+
+    @Test
     void buttonsRunTheirActionsButNotOnTheCreativeScreen() {
         chest.method_5447(0, Game.stack(COBBLE, 1));
         give(9, COBBLE, 20);
