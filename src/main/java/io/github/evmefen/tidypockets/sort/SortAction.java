@@ -11,8 +11,10 @@ import io.github.evmefen.tidypockets.inv.Inv;
 import io.github.evmefen.tidypockets.inv.StackKeys;
 import io.github.evmefen.tidypockets.lock.SlotLocks;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 
 import net.minecraft.class_1109;
 import net.minecraft.class_1703;
@@ -49,10 +51,12 @@ public final class SortAction {
         if (region == null) return false;
 
         // Refill empty locked hotbar slots with their remembered items first.
-        if (region.kind() == Inv.Kind.MAIN && !cfg.sortHotbar) pullRemembered(menu, player);
+        Set<class_1735> taken = region.kind() == Inv.Kind.MAIN && !cfg.sortHotbar ? pullRemembered(menu, player) : Set.of();
 
         List<class_1735> slots = region.slots();
         Stack[] before = StackKeys.read(slots);
+        // In safe mode the refill's clicks are only queued: plan as if the slots it takes from were empty.
+        for (int i = 0; i < before.length; i++) if (taken.contains(slots.get(i))) before[i] = null;
         boolean[] locked = new boolean[slots.size()];
         // Container slots are never treated as locked; lock indices refer to player inventory
         // slots only.
@@ -84,8 +88,10 @@ public final class SortAction {
     /**
      * For each empty locked hotbar slot that remembers an item, moves the
      * largest matching stack from an unlocked main inventory slot into it.
+     * Returns the main slots it takes from.
      */
-    private static void pullRemembered(class_1703 menu, class_746 player) {
+    private static Set<class_1735> pullRemembered(class_1703 menu, class_746 player) {
+        Set<class_1735> taken = new HashSet<>();
         var hotbar = Inv.playerSlots(menu, player, 0, 9);
         var main = Inv.playerSlots(menu, player, 9, 36);
         for (class_1735 h : hotbar) {
@@ -95,15 +101,17 @@ public final class SortAction {
             if (want == null) continue;
             class_1735 best = null;
             for (class_1735 m : main) {
-                if (SlotLocks.isLocked(Inv.index(m)) || !m.method_7677().method_31574(want)) continue;
+                if (taken.contains(m) || SlotLocks.isLocked(Inv.index(m)) || !m.method_7677().method_31574(want)) continue;
                 // Strictly greater, so among equal counts the first slot found wins.
                 if (best == null || m.method_7677().method_7947() > best.method_7677().method_7947()) best = m;
             }
             if (best == null) continue;
+            taken.add(best);
             // Two left clicks: the first lifts the chosen stack onto the cursor, the second sets
             // it down in the locked hotbar slot.
             ClickSender.send(menu, best, 0, class_1713.field_7790);
             ClickSender.send(menu, h, 0, class_1713.field_7790);
         }
+        return taken;
     }
 }

@@ -172,6 +172,30 @@ class ScreenJobsTest {
     }
 
     @Test
+    void safeModeSortPlansFromWhatTheRefillOfLockedSlotsLeaves() {
+        give(9, TORCH, 30);
+        give(10, COBBLE, 12);
+        give(11, TORCH, 10);
+        var screen = Game.open(new class_490(player));
+        SlotLocks.toggle(2, Game.stack(TORCH, 1));
+        TidyConfig.get().safeMode = true;
+        Game.hover(screen, own(screen, 10));
+        assertTrue(Game.key(GLFW.GLFW_KEY_R, 0));
+        while (ClickSender.busy()) Game.tick();
+        assertEquals(List.of("30 torch", "12 cobblestone", "10 torch", "", ""),
+                List.of(held(2), held(9), held(10), held(11), text(player.field_7498.method_34255())));
+
+        // Two empty locked slots take two stacks, the larger first.
+        give(2, TORCH, 0);
+        give(11, TORCH, 30);
+        SlotLocks.toggle(5, Game.stack(TORCH, 1));
+        assertTrue(Game.key(GLFW.GLFW_KEY_R, 0));
+        while (ClickSender.busy()) Game.tick();
+        assertEquals(List.of("30 torch", "10 torch", "12 cobblestone", "", ""),
+                List.of(held(2), held(5), held(9), held(10), text(player.field_7498.method_34255())));
+    }
+
+    @Test
     void paletteKeyMarksAndUnmarksAHotbarSlot() {
         give(3, COBBLE, 16);
         give(12, COBBLE, 16);
