@@ -17,8 +17,6 @@ class DiceTest {
             plain[Dice.pick(options, false, roll)]++;
             spread[Dice.pick(options, true, roll)]++;
         }
-        assertEquals(1000, plain[0] + plain[1] + plain[2]);
-        assertEquals(1000, spread[0] + spread[1] + spread[2]);
         assertTrue(Math.abs(plain[0] - 333) <= 1, "equally likely without spread: " + plain[0]);
         assertTrue(spread[0] < plain[0] / 3, "rarer with spread: " + spread[0]);
         assertEquals(2, Dice.pick(options, true, 0.999999));

@@ -16,6 +16,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1799;
@@ -43,6 +46,11 @@ class SettingsTest {
         var g = new class_332();
         screen.method_25394(g, 0, 0, 0);
         return g;
+    }
+
+    /** The frames drawn over six seconds, each as the text of its draw calls; only the preview moves. */
+    private Set<String> frames() {
+        return IntStream.iterate(0, t -> t < 6000, t -> t + 150).mapToObj(t -> frame(t).draws.toString()).collect(Collectors.toSet());
     }
 
     @Test
@@ -83,15 +91,24 @@ class SettingsTest {
                 int[] at = screen.debugPoint((String) scene[0], -1);
                 screen.debugHover(at[0], at[1]);
                 assertEquals(scene[1], screen.debugPreviewKind());
-                for (int t = 0; t < 6000; t += 150) assertFalse(frame(t).draws.isEmpty());
+                assertTrue(frames().size() > 1, scene[1] + " plays");
             }
         }
         TidyConfig.restore(new TidyConfig());
+        int[] steps = { 2, 2, 4, 4 };
         for (int i = 0; i < 4; i++) {
             int[] at = screen.debugPresetPoint(i);
             screen.debugHover(at[0], at[1]);
             assertEquals("preset." + List.of("off", "light", "default", "full").get(i), screen.debugPreviewKind());
-            for (int t = 0; t < 6000; t += 150) assertFalse(frame(t).draws.isEmpty());
+            Set<String> last = null;
+            for (int step = 0; step < steps[i]; step++) {
+                PresetPreview.debugStep = step;
+                Set<String> shown = frames();
+                assertTrue(shown.size() > 1, "preset " + i + " step " + step + " plays");
+                assertFalse(shown.equals(last), "preset " + i + " step " + step + " shows its own card");
+                last = shown;
+            }
+            PresetPreview.debugStep = -1;
         }
     }
 
