@@ -44,10 +44,9 @@ public final class Compat {
         return code != GLFW.GLFW_KEY_UNKNOWN && class_3675.method_15987(class_310.method_1551().method_22683(), code);
     }
 
-    /** Hands a key press to a text field, with GLFW's shift and control bits. */
+    /** Hands a key press to a text field, with GLFW's modifier bits. */
     public static boolean keyPressed(class_342 box, KeyEvt key) {
-        return box.method_25404(key.key(), key.scancode(),
-                (key.hasShiftDown() ? GLFW.GLFW_MOD_SHIFT : 0) | (key.hasControlDown() ? GLFW.GLFW_MOD_CONTROL : 0));
+        return box.method_25404(key.key(), key.scancode(), key.modifiers());
     }
 
     public static boolean shiftDown() {

@@ -27,7 +27,6 @@ import net.minecraft.class_344;
 import net.minecraft.class_465;
 import net.minecraft.class_8666;
 
-import org.lwjgl.glfw.GLFW;
 
 /** Fabric's client entrypoint: starts the mod and joins it to the game's screens and ticks. */
 public final class TidyPocketsClient implements ClientModInitializer {
@@ -51,7 +50,7 @@ public final class TidyPocketsClient implements ClientModInitializer {
     /** Hands a container screen's keys and clicks to ScreenInput, and adds its buttons. */
     private static void join(class_465<?> screen) {
         ScreenKeyboardEvents.allowKeyPress(screen).register((s, key, scancode, mods) ->
-                !ScreenInput.keyPressed(screen, hovered(screen), new KeyEvt(key, scancode, modifiers(mods))));
+                !ScreenInput.keyPressed(screen, hovered(screen), new KeyEvt(key, scancode, mods)));
         ScreenMouseEvents.allowMouseClick(screen).register((s, x, y, button) ->
                 !ScreenInput.mouseClicked(screen, hovered(screen), new MouseEvt(x, y, button)));
         var cfg = TidyConfig.get();
@@ -92,10 +91,5 @@ public final class TidyPocketsClient implements ClientModInitializer {
         ((ScreenInvoker) screen).tidypockets$children().add(b);
         ((ScreenInvoker) screen).tidypockets$renderables().add(b);
         return b;
-    }
-
-    /** GLFW's shift and control bits, in the layout KeyEvt reads: shift 1, control 64. */
-    private static int modifiers(int glfw) {
-        return ((glfw & GLFW.GLFW_MOD_SHIFT) != 0 ? 1 : 0) | ((glfw & GLFW.GLFW_MOD_CONTROL) != 0 ? 64 : 0);
     }
 }
