@@ -27,7 +27,7 @@ final class UiPreviews {
             // of ending the run.
             try { made = "made " + new ItemStack(Items.APPLE); }
             catch (RuntimeException e) { made = "throws " + e.getMessage(); }
-            SelfTest.record("ui: item stacks at the title screen", true, made);
+            SelfTest.record("ui: item stacks at the title screen", made.startsWith("made "), made);
         });
         // The "-title" suffix keeps these file names apart from the same kinds taken in add.
         shot(s, "sortEnabled",     "sort",     "-title", 1800);

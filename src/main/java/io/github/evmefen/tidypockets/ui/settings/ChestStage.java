@@ -468,7 +468,7 @@ abstract class ChestStage extends Preview {
 					// slot shows.
 					if (under[f.to] == null) under[f.to] = f.under;
 					// this flight owns the destination slot: no bump until it lands
-				} else {
+				} else if (bump) {
 					// A landed flight starts its destination's bump at the landing time, not at
 					// the change time.
 					bumped[f.to] = Math.max(bumped[f.to], (float) (f.at + flyMs));

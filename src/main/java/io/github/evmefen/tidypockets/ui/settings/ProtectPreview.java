@@ -123,7 +123,7 @@ public final class ProtectPreview extends ChestStage {
                 g.nextStratum();
                 for (float[] q : f) {
                     g.pushTranslate(sxp + q[0] + q[2] * s, syp + q[1] + q[3] * s + 260 * s * s);
-                    g.blit(CRUMBS, 0, 0, q[0] + 1, q[1], 4, 4, 16, 16);
+                    g.blit(CRUMBS, 0, 0, q[0], q[1], 4, 4, 16, 16);
                     g.pop();
                 }
             }

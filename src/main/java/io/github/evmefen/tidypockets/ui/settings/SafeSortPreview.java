@@ -142,9 +142,9 @@ public final class SafeSortPreview extends ChestStage {
         float slideAt = CLICK + Math.max(run, pop) + HOLD;
         float time = time(c, slideAt + 300, enabled, safe, perTick, sortOrder, animSort, bump, speed);
         boolean sorted = enabled && time >= CLICK;
-        // Without safe mode the whole sort counts as one tick. With it, the count is the ticks
-        // elapsed since CLICK, capped at ticks.
-        int done = !sorted ? 0 : !safe ? 1 : Math.min(ticks, (int) ((time - CLICK) / TICK));
+        // Without safe mode, or when every click fits in one tick, the whole sort is one tick that
+        // lands at CLICK. Otherwise the count is the ticks elapsed since CLICK, capped at ticks.
+        int done = !sorted ? 0 : !safe || per >= clicks.size() ? 1 : Math.min(ticks, (int) ((time - CLICK) / TICK));
 
         // An array so the lambda can hand back the cursor's stack.
         class_1799[] held = { class_1799.field_8037 };
