@@ -4,8 +4,13 @@ import io.github.evmefen.profetsettings.Ctx;
 import io.github.evmefen.profetsettings.Gfx;
 import io.github.evmefen.profetsettings.ModDef;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.class_124;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 
 /** Drag-to-collect preview: the cursor carries cobblestone along one
  *  inventory row. With the option on, every cobblestone stack it crosses
@@ -37,15 +42,15 @@ public final class CollectDragPreview extends ChestStage {
     private static class_1799[] stacks() {
         class_1799[] s = empty(27);
         for (int i = 0; i < SLOTS; i++)
-            if (PATH[i] > 0) s[FIRST + i] = new class_1799(net.minecraft.class_1802.field_20412, PATH[i]);
+            if (PATH[i] > 0) s[FIRST + i] = new class_1799(class_1802.field_20412, PATH[i]);
         // This runs after the trail loop, so slot 12, which PATH leaves empty, holds a different
         // item. Neither mode takes from it or spreads onto it.
-        s[12] = new class_1799(net.minecraft.class_1802.field_8279, 5);
+        s[12] = new class_1799(class_1802.field_8279, 5);
 
-        class_1792[] junk = {net.minecraft.class_1802.field_8583, net.minecraft.class_1802.field_8229,
-            net.minecraft.class_1802.field_8620, net.minecraft.class_1802.field_8810,
-            net.minecraft.class_1802.field_8713, net.minecraft.class_1802.field_8695,
-            net.minecraft.class_1802.field_8107, net.minecraft.class_1802.field_8606};
+        class_1792[] junk = {class_1802.field_8583, class_1802.field_8229,
+            class_1802.field_8620, class_1802.field_8810,
+            class_1802.field_8713, class_1802.field_8695,
+            class_1802.field_8107, class_1802.field_8606};
         // None of these slots lies on the trail (10 to 16).
         int[] js = {1, 4, 7, 9, 17, 19, 22, 25};
         int[] qt = {21, 8, 13, 30, 16, 5, 27, 11};
@@ -71,14 +76,14 @@ public final class CollectDragPreview extends ChestStage {
         if (start == null) start = stacks();
         float loop = SLIDE_AT + 300f, t = time(c, loop, on, pulse, rate);
 
-        net.minecraft.class_1799 cobble = new net.minecraft.class_1799(net.minecraft.class_1802.field_20412);
+        class_1799 cobble = new class_1799(class_1802.field_20412);
         Board b = new Board(start, t, rate, false, pulse);
 
         /* Option on: each crossed cobblestone slot empties onto the cursor.
          * Option off: crossed slots that are empty or cobblestone join the
          * vanilla spread. */
         int[] held = {HELD};
-        java.util.List<Integer> sh = new java.util.ArrayList<>();
+        List<Integer> sh = new ArrayList<>();
         for (int k = 0; k < SLOTS; k++) {
             int slot = FIRST + k;
             if (on) {
@@ -88,16 +93,16 @@ public final class CollectDragPreview extends ChestStage {
                     b.change(entry(k), false, s -> {
                     // Empty slots and slot 12's other item are skipped. The collected counts
                     // 8+6+9+7+4 raise the held 24 to 58 once every change has run.
-                    if (!s[cell].method_31574(net.minecraft.class_1802.field_20412)) return;
+                    if (!s[cell].method_31574(class_1802.field_20412)) return;
                     held[0] += s[cell].method_7947();
-                    s[cell] = net.minecraft.class_1799.field_8037;
+                    s[cell] = class_1799.field_8037;
                 });
             } else if (t >= entry(k)) {
                 // Option off works from the pre-drag stacks. A slot joins only while more items
                 // are held than slots are chosen, so each share is at least one. A full drag picks
                 // slots 10, 11, 13, 14, 15 and 16.
-                net.minecraft.class_1799 cur = start[slot];
-                if ((cur.method_7960() || cur.method_31574(net.minecraft.class_1802.field_20412))
+                class_1799 cur = start[slot];
+                if ((cur.method_7960() || cur.method_31574(class_1802.field_20412))
                         && held[0] > sh.size()) sh.add(slot);
             }
         }
@@ -111,14 +116,14 @@ public final class CollectDragPreview extends ChestStage {
         if (drag || !sh.isEmpty() && t >= RELEASE) {
             held[0] = HELD - per * sh.size();
             b.change(RELEASE, false, s -> { for (int k : sh) {
-                net.minecraft.class_1799 cur = s[k];
+                class_1799 cur = s[k];
                 s[k] = cobble.method_46651((cur.method_7960() ? 0 : cur.method_7947()) + per);
             } });
         }
         /* While dragging, the spread slots show their pending shares. */
-        net.minecraft.class_1799[] hovered = drag ? copy(b.item) : null;
+        class_1799[] hovered = drag ? copy(b.item) : null;
         if (hovered != null) for (int k : sh) {
-            net.minecraft.class_1799 cur = start[k];
+            class_1799 cur = start[k];
             hovered[k] = cobble.method_46651((cur.method_7960() ? 0 : cur.method_7947()) + per);
         }
 
@@ -158,13 +163,13 @@ public final class CollectDragPreview extends ChestStage {
 
         // An empty hand mid-drag still shows one cobblestone, and the count is replaced by the
         // zero label below.
-        net.minecraft.class_1799 carried = held[0] > 0 ? cobble.method_46651(held[0])
-            : drag ? cobble : net.minecraft.class_1799.field_8037;
+        class_1799 carried = held[0] > 0 ? cobble.method_46651(held[0])
+            : drag ? cobble : class_1799.field_8037;
         boolean pressed = t >= PRESS && t < RELEASE;
         carried(g, carried, px, py);
         pointer(g, px, py, pressed ? 1 : 0);
         carriedCount(g, carried, px, py, held[0] > 0 ? null
-            : "" + net.minecraft.class_124.field_1054 + "0");
+            : "" + class_124.field_1054 + "0");
         mouse(g, false, x + w / 2f, y + 119, pressed);
         // Shows the off notice only when collecting is off.
         off(g, x, y, w, h, on ? null : "collectDrag");

@@ -3,7 +3,16 @@ package io.github.evmefen.tidypockets.ui.settings;
 import io.github.evmefen.profetsettings.Ctx;
 import io.github.evmefen.profetsettings.Gfx;
 import io.github.evmefen.profetsettings.ModDef;
+import io.github.evmefen.profetsettings.Rows;
+import io.github.evmefen.tidypockets.Compat;
 import io.github.evmefen.tidypockets.anim.HudAnims;
+import io.github.evmefen.tidypockets.core.Rules;
+
+import java.util.List;
+
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2960;
 
 /** Tool protection preview: the held pickaxe is used until it is about to
  *  break. When protected it is swapped with the spare first, otherwise it
@@ -22,45 +31,45 @@ public final class ProtectPreview extends ChestStage {
     /**
      * The pickaxe texture: the fragments are 4x4 cuts of it.
      */
-    private static final net.minecraft.class_2960 CRUMBS = net.minecraft.class_2960.method_60656(
+    private static final class_2960 CRUMBS = class_2960.method_60656(
         "textures/item/golden_pickaxe.png");
 
-    private net.minecraft.class_1799[] plain, enchanted;
+    private class_1799[] plain, enchanted;
 
     public ProtectPreview(ModDef d) { super(d); }
 
-    private static net.minecraft.class_1799 tool(boolean ench) {
-        net.minecraft.class_1799 s = new net.minecraft.class_1799(net.minecraft.class_1802.field_8335);
-        if (ench) io.github.evmefen.tidypockets.Compat.glint(s);
+    private static class_1799 tool(boolean ench) {
+        class_1799 s = new class_1799(class_1802.field_8335);
+        if (ench) Compat.glint(s);
         return s;
     }
 
-    private static net.minecraft.class_1799[] stacks(boolean ench) {
-        net.minecraft.class_1799[] s = empty(27);
-        s[1] = new net.minecraft.class_1799(net.minecraft.class_1802.field_33400, 14);
+    private static class_1799[] stacks(boolean ench) {
+        class_1799[] s = empty(27);
+        s[1] = new class_1799(class_1802.field_33400, 14);
         s[6]  = tool(ench);                              // the spare
-        s[10] = new net.minecraft.class_1799(net.minecraft.class_1802.field_20412, 52);
-        s[12] = new net.minecraft.class_1799(net.minecraft.class_1802.field_8713, 30);
-        s[16] = new net.minecraft.class_1799(net.minecraft.class_1802.field_33402, 6);
-        s[18] = new net.minecraft.class_1799(net.minecraft.class_1802.field_8371);
-        s[19] = new net.minecraft.class_1799(net.minecraft.class_1802.field_8229, 12);
-        s[20] = new net.minecraft.class_1799(net.minecraft.class_1802.field_8810, 40);
-        s[24] = new net.minecraft.class_1799(net.minecraft.class_1802.field_20412, 17);
+        s[10] = new class_1799(class_1802.field_20412, 52);
+        s[12] = new class_1799(class_1802.field_8713, 30);
+        s[16] = new class_1799(class_1802.field_33402, 6);
+        s[18] = new class_1799(class_1802.field_8371);
+        s[19] = new class_1799(class_1802.field_8229, 12);
+        s[20] = new class_1799(class_1802.field_8810, 40);
+        s[24] = new class_1799(class_1802.field_20412, 17);
         s[22] = tool(ench);
         return s;
     }
 
     private static final class Turn {
-        net.minecraft.class_1799[] s; float saved = -1, broke = -1; int left;
+        class_1799[] s; float saved = -1, broke = -1; int left;
     }
 
     /** Plays the presses up to time `t`: the held pickaxe starts a few uses
      *  from breaking and either breaks or, when protected, is swapped with
      *  the spare. */
-    private static Turn turn(net.minecraft.class_1799[] base, float t, boolean protect, int margin) {
+    private static Turn turn(class_1799[] base, float t, boolean protect, int margin) {
         Turn r = new Turn();
         r.s = copy(base);
-        net.minecraft.class_1799 hand = r.s[HAND];
+        class_1799 hand = r.s[HAND];
         int limit = hand.method_7936();
         // end is the number of uses left at the start. Unprotected, it is 12, so the twelfth press
         // breaks the tool at FIRST + 11 * EVERY = 1775. Protected, the margin is added on top,
@@ -72,8 +81,8 @@ public final class ProtectPreview extends ChestStage {
             if (t < at) break;
             // After the swap or break, later presses leave the stacks as they are.
             if (r.saved >= 0 || r.broke >= 0) continue;
-            net.minecraft.class_1799 now = r.s[HAND];
-            if (protect && io.github.evmefen.tidypockets.core.Rules.wouldBreak(
+            class_1799 now = r.s[HAND];
+            if (protect && Rules.wouldBreak(
                     limit, now.method_7919(), 1, margin)) {
                 // Uses left on the worn tool, shown in the swap message.
                 r.left = limit - now.method_7919();
@@ -82,7 +91,7 @@ public final class ProtectPreview extends ChestStage {
                 r.s[HAND] = r.s[HAND - 16];   // spare steps up
                 r.s[HAND - 16] = now;         // worn tool takes the spare's place
                 r.saved = at;
-            } else if (now.method_7919() + 1 >= limit) { r.s[HAND] = net.minecraft.class_1799.field_8037; r.broke = at; }
+            } else if (now.method_7919() + 1 >= limit) { r.s[HAND] = class_1799.field_8037; r.broke = at; }
             else now.method_7974(now.method_7919() + 1);
         }
         return r;
@@ -106,7 +115,7 @@ public final class ProtectPreview extends ChestStage {
         // After a warned swap the worn pickaxe shakes and flashes red.
         double died = (t.saved >= 0 && warn && rate > 0) ? (frame - t.saved) * rate / 220.0 : 1.0;
         // The offset is rounded to half pixels.
-        float dx = died < 1 ? Math.round(io.github.evmefen.tidypockets.anim.HudAnims
+        float dx = died < 1 ? Math.round(HudAnims
             .shakeOffset(died) * 2.0) / 2.0f : 0f;
         stack(g, t.s[HAND], sxp + dx, syp, 1);
         // shakeAlpha fills the top byte of a red colour.
@@ -153,12 +162,12 @@ public final class ProtectPreview extends ChestStage {
         // tt is the time within the current pass.
         float tt = pass2 ? ft - first - 300f : ft;
         float at = pass2 ? second : first;
-        net.minecraft.class_1799[] base = mode == 1 && !pass2 ? enchanted : plain;
+        class_1799[] base = mode == 1 && !pass2 ? enchanted : plain;
         boolean saver = mode == 0 || mode == 1 && !pass2;
         Turn a = turn(base, tt, saver, margin);
         // The stage sliding in is the next pass at its start: plain after the enchanted pass,
         // enchanted after the plain one, and the same pass in modes 0 and 2.
-        net.minecraft.class_1799[] nb = loop && !pass2 ? plain : (mode == 1 ? enchanted : plain);
+        class_1799[] nb = loop && !pass2 ? plain : (mode == 1 ? enchanted : plain);
         Turn b = turn(nb, 0, mode == 0 || mode == 1 && pass2, margin);
 
         sliding(g, w, (tt - at) / 300f, () -> stage(g, p, a, tt, rate, warn),
@@ -170,11 +179,11 @@ public final class ProtectPreview extends ChestStage {
             // Split before " (" only when text comes before it and both parts fit. The second part
             // keeps the bracket. Otherwise the message wraps to at most three lines.
             int mw = Math.min(w - 8, 180), cut = msg.indexOf(" (");
-            java.util.List<String> lines = cut > 0
+            List<String> lines = cut > 0
                 && g.vanillaWidth(msg.substring(0, cut)) <= mw
                 && g.vanillaWidth(msg.substring(cut + 1)) <= mw
-                ? java.util.List.of(msg.substring(0, cut), msg.substring(cut + 1))
-                : io.github.evmefen.profetsettings.Rows.wrap(g, msg, mw, 3);
+                ? List.of(msg.substring(0, cut), msg.substring(cut + 1))
+                : Rows.wrap(g, msg, mw, 3);
             for (int i = 0; i < lines.size(); i++)
                 g.vanilla(lines.get(i), x + (w - g.vanillaWidth(lines.get(i))) / 2, y + 88 + i * 10, -1, true);
         }

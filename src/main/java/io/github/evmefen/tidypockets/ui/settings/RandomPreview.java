@@ -4,6 +4,15 @@ import io.github.evmefen.profetsettings.Ctx;
 import io.github.evmefen.profetsettings.Gfx;
 import io.github.evmefen.profetsettings.ModDef;
 import io.github.evmefen.tidypockets.anim.HudAnims;
+import io.github.evmefen.tidypockets.core.Dice;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2960;
 
 /** Random placement preview: a wall is built block by block, each block
  *  taken from one of the first three hotbar slots as picked by the dice.
@@ -25,23 +34,23 @@ public final class RandomPreview extends ChestStage {
      */
     private static final long SEED = 51;
     private static final String[] TEXTURE = {"cobblestone", "bricks", "oak_planks"};
-    private static final net.minecraft.class_2960 DICE = net.minecraft.class_2960.method_60655(
+    private static final class_2960 DICE = class_2960.method_60655(
         "tidypockets", "dice");
 
-    private net.minecraft.class_1799[] bar;
+    private class_1799[] bar;
 
     public RandomPreview(ModDef d) { super(d); }
 
     /** The hotbar at rest: three building stacks, then other items. */
-    private static net.minecraft.class_1799[] stacks() {
-        net.minecraft.class_1799[] s = empty(9);
-        s[0] = new net.minecraft.class_1799(net.minecraft.class_1802.field_20412, 64);
-        s[1] = new net.minecraft.class_1799(net.minecraft.class_1802.field_20390, 48);
-        s[2] = new net.minecraft.class_1799(net.minecraft.class_1802.field_8118, 56);
-        s[5] = new net.minecraft.class_1799(net.minecraft.class_1802.field_8403);
-        s[6] = new net.minecraft.class_1799(net.minecraft.class_1802.field_8699);
-        s[7] = new net.minecraft.class_1799(net.minecraft.class_1802.field_8810, 40);
-        s[8] = new net.minecraft.class_1799(net.minecraft.class_1802.field_8229, 12);
+    private static class_1799[] stacks() {
+        class_1799[] s = empty(9);
+        s[0] = new class_1799(class_1802.field_20412, 64);
+        s[1] = new class_1799(class_1802.field_20390, 48);
+        s[2] = new class_1799(class_1802.field_8118, 56);
+        s[5] = new class_1799(class_1802.field_8403);
+        s[6] = new class_1799(class_1802.field_8699);
+        s[7] = new class_1799(class_1802.field_8810, 40);
+        s[8] = new class_1799(class_1802.field_8229, 12);
         return s;
     }
 
@@ -49,13 +58,13 @@ public final class RandomPreview extends ChestStage {
      *  builds the same wall. Each pick sees which neighbours already use
      *  the same slot and whether it repeats the previous one. */
     private static int[] rolls(boolean spread) {
-        java.util.Random random = new java.util.Random(SEED);
+        Random random = new Random(SEED);
         int last = -1;
         int[] out = new int[BLOCKS];
         for (int n = 0; n < BLOCKS; n++) {
             // Blocks fill row by row from the bottom, so n - COLS is the block below.
             int x = n % COLS, y = n / COLS;
-            java.util.List<io.github.evmefen.tidypockets.core.Dice.Option> opts = new java.util.ArrayList<>();
+            List<Dice.Option> opts = new ArrayList<>();
             for (int t = 0; t < PALETTE; t++) {
                 int lap = 0, af = 0;
                 // lap counts the left and lower neighbours already on slot t, and af counts the
@@ -65,10 +74,10 @@ public final class RandomPreview extends ChestStage {
                 if (y > 0 && out[n - COLS] == t) lap++;
                 if (y > 0 && x > 0 && out[n - COLS - 1] == t) af++;
                 if (y > 0 && x < COLS - 1 && out[n - COLS + 1] == t) af++;
-                opts.add(new io.github.evmefen.tidypockets.core.Dice.Option(
+                opts.add(new Dice.Option(
                     t, lap, af, t == last));
             }
-            out[n] = last = io.github.evmefen.tidypockets.core.Dice.pick(
+            out[n] = last = Dice.pick(
                 opts, spread, random.nextDouble());
         }
         return out;
@@ -93,7 +102,7 @@ public final class RandomPreview extends ChestStage {
         for (int n = 0; n < built; n++) {
             // With the option off, every block comes from slot 0.
             int texture = on ? rolls[n] : 0;
-            net.minecraft.class_2960 tex = net.minecraft.class_2960.method_60656(
+            class_2960 tex = class_2960.method_60656(
                 "textures/block/" + TEXTURE[texture] + ".png");
             g.blit(tex, wx + n % COLS * 16, wy + (ROWS - 1 - n / COLS) * 16,
                 0, 0, 16, 16, 16, 16);
@@ -128,7 +137,7 @@ public final class RandomPreview extends ChestStage {
         selector(g, hudX(hx, 0) + mx * 20, y + 89);
         for (int i = 0; i < 9; i++) {
             // Placed blocks come off the building stacks.
-            net.minecraft.class_1799 s = bar[i];
+            class_1799 s = bar[i];
             // Each building stack shows its start count minus the blocks it gave, for example 64
             // minus slot 0's placements.
             if (i < PALETTE && cx[i] > 0) s = s.method_46651(s.method_7947() - cx[i]);
