@@ -106,9 +106,9 @@ public final class AnimPreview extends ChestStage {
         boolean bump = flag("animCountBump", true);
         boolean glide = flag("animHotbar", true);
         double spd = speed();
-        int ox = x + (w - 198) / 2;
-        int hx = x + (w - 182) / 2;
-        Panel panel = new Panel(ox + 11, y + 12, 7, 1, 1, false);
+        int ox = x + (w - W) / 2;
+        int hx = x + (w - HOTBAR_W) / 2;
+        Panel panel = new Panel(ox + WIN_X, y + 12, 7, 1, 1, false);
 
         backdrop(g, ox, y);
         if (!itemsReady()) {
@@ -122,7 +122,7 @@ public final class AnimPreview extends ChestStage {
             start = stacks();
             bar = hand();
         }
-        float t = time(u, SLIDE_AT + 300f, fly, bump, glide, spd);
+        float t = time(u, SLIDE_AT + SLIDE, fly, bump, glide, spd);
 
         Board board = new Board(start, t, spd, fly, bump);
         // Three shift-clicks move stacks into the first nine slots.
@@ -139,7 +139,7 @@ public final class AnimPreview extends ChestStage {
         // Between TAKE and PUT the cursor holds 9 minus the items already placed: 9 down to 6.
         class_1799 held = t < TAKE || t >= PUT ? class_1799.field_8037 : new class_1799(class_1802.field_8620, 9 - placed);
 
-        sliding(g, w, (t - SLIDE_AT) / 300f, () -> {
+        sliding(g, w, (t - SLIDE_AT) / SLIDE, () -> {
             Board b0 = board;
             panel.draw(g);
             b0.draw(g, panel, -1);
@@ -181,20 +181,20 @@ public final class AnimPreview extends ChestStage {
             // Shift held while the three stacks are shift-clicked.
             boolean ended = within(t, CLICKS[0], 160) || within(t, CLICKS[1], 160) || within(t, CLICKS[2], 160);
             // Shift is shown from 200 before the first shift-click until 200 after the last.
-            keyAndMouse(g, u, x + w / 2f, y + 119, keyName("tidypockets.ui.key.shift"), within(t, CLICKS[0] - 200, CLICKS[2] - CLICKS[0] + 400), ended);
+            keyAndMouse(g, u, x + w / 2f, y + KEY_Y, keyName("tidypockets.ui.key.shift"), within(t, CLICKS[0] - 200, CLICKS[2] - CLICKS[0] + 400), ended);
         } else if (t < PLACES[0] - 150 || t >= PUT - 150 && t < KEYS[0] - 250) {
             // Clicks taking and returning the source stack.
             boolean clicked = within(t, TAKE, 160) || within(t, PUT, 160);
-            mouse(g, false, x + w / 2f, y + 119, clicked);
+            mouse(g, false, x + w / 2f, y + KEY_Y, clicked);
         } else if (t < PUT - 150) {
             // Clicks placing one item each.
             boolean clicked = within(t, PLACES[0], 110) || within(t, PLACES[1], 110) || within(t, PLACES[2], 110);
-            mouse(g, true, x + w / 2f, y + 119, clicked);
+            mouse(g, true, x + w / 2f, y + KEY_Y, clicked);
         } else {
             // Hotbar keys switching the selected slot.
             int k = 0;
             while (k < KEYS.length - 1 && t >= KEYS[k + 1] - 200) k++;
-            key(g, u, g.mc.field_1690.field_1852[PICKS[k]], x + w / 2f, y + 119, within(t, KEYS[k], 180));
+            key(g, u, g.mc.field_1690.field_1852[PICKS[k]], x + w / 2f, y + KEY_Y, within(t, KEYS[k], 180));
         }
         // Names the first disabled setting, speed before the others.
         off(g, x, y, w, h, spd <= 0 ? "animSpeed" : !fly ? "animFly" : !bump ? "animCountBump" : !glide ? "animHotbar" : null);

@@ -668,7 +668,7 @@ abstract class ChestStage extends Preview {
 		lastPeriod = period;
 		// lastTime keeps the unheld time. The held cap leaves room for one SLIDE before the period
 		// ends.
-		return hold ? Math.min(t, period - 300f) : t;
+		return hold ? Math.min(t, period - SLIDE) : t;
 	}
 
 	float lastTime, lastPeriod;

@@ -70,11 +70,11 @@ public final class CollectDragPreview extends ChestStage {
         boolean on = flag("collectDrag", true);
         boolean pulse = flag("animCountBump", true);
         double rate = speed();
-        int ox = x + (w - 198) / 2, wx = ox + 11, wy = y + 28;
+        int ox = x + (w - W) / 2, wx = ox + WIN_X, wy = y + 28;
         backdrop(g, ox, y);
         if (!itemsReady()) { window(g, wx, wy, false); noWorld(g, x, y, w, h); return; }
         if (start == null) start = stacks();
-        float loop = SLIDE_AT + 300f, t = time(c, loop, on, pulse, rate);
+        float loop = SLIDE_AT + SLIDE, t = time(c, loop, on, pulse, rate);
 
         class_1799 cobble = new class_1799(class_1802.field_20412);
         Board b = new Board(start, t, rate, false, pulse);
@@ -146,7 +146,7 @@ public final class CollectDragPreview extends ChestStage {
                 && py < slotY(wy, i) + 17) over = i;
         // Effectively final copy for the lambda.
         int fover = over;
-        float v = (t - SLIDE_AT) / 300f;
+        float v = (t - SLIDE_AT) / SLIDE;
         sliding(g, w, v, () -> {
             window(g, wx, wy, false);
             if (hovered != null) {
@@ -170,7 +170,7 @@ public final class CollectDragPreview extends ChestStage {
         pointer(g, px, py, pressed ? 1 : 0);
         carriedCount(g, carried, px, py, held[0] > 0 ? null
             : "" + class_124.field_1054 + "0");
-        mouse(g, false, x + w / 2f, y + 119, pressed);
+        mouse(g, false, x + w / 2f, y + KEY_Y, pressed);
         // Shows the off notice only when collecting is off.
         off(g, x, y, w, h, on ? null : "collectDrag");
     }

@@ -68,7 +68,7 @@ public final class PresetPreview extends Preview {
             cur.render(g, c, x, y, w, h);
             // The switch starts 300 ms before the card's period ends, the same 300 ms each card
             // spends on its own closing slide.
-            if (cur.lastPeriod > 0 && cur.lastTime >= cur.lastPeriod - 300) {
+            if (cur.lastPeriod > 0 && cur.lastTime >= cur.lastPeriod - ChestStage.SLIDE) {
                 moveAt = c.now;
                 // Wraps back to step 0. A fresh card is built every time, even when the step
                 // repeats.
@@ -80,7 +80,7 @@ public final class PresetPreview extends Preview {
         /** Slide to the next card; the outgoing one stops its clock. */
         cur.hold = true;
         // p runs from 0 to 1 over 300 ms, and the incoming card becomes current at 1.
-        float p = (float) ((c.now - moveAt) / 300.0);
+        float p = (float) ((c.now - moveAt) / ChestStage.SLIDE);
         var from = cur;
         var to = nxt;
         ChestStage.sliding(g, w, p, () -> from.render(g, c, x, y, w, h), () -> to.render(g, c, x, y, w, h));

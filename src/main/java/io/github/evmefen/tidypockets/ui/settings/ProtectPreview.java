@@ -25,7 +25,7 @@ public final class ProtectPreview extends ChestStage {
      */
     private static final float FIRST = 400f, EVERY = 125f, HOLD = 1500f;
     /**
-     * HAND - 16 is slot 6, the spare. turn() swaps stacks between these two slots.
+     * SPARE is the spare pickaxe's slot. turn() swaps stacks between HAND and SPARE.
      */
     private static final int PRESSES = 12, ROWS = 2, HAND = 22, SPARE = 6;
     /**
@@ -47,7 +47,7 @@ public final class ProtectPreview extends ChestStage {
     private static class_1799[] stacks(boolean ench) {
         class_1799[] s = empty(27);
         s[1] = new class_1799(class_1802.field_33400, 14);
-        s[6]  = tool(ench);                              // the spare
+        s[SPARE] = tool(ench);
         s[10] = new class_1799(class_1802.field_20412, 52);
         s[12] = new class_1799(class_1802.field_8713, 30);
         s[16] = new class_1799(class_1802.field_33402, 6);
@@ -55,7 +55,7 @@ public final class ProtectPreview extends ChestStage {
         s[19] = new class_1799(class_1802.field_8229, 12);
         s[20] = new class_1799(class_1802.field_8810, 40);
         s[24] = new class_1799(class_1802.field_20412, 17);
-        s[22] = tool(ench);
+        s[HAND] = tool(ench);
         return s;
     }
 
@@ -88,8 +88,8 @@ public final class ProtectPreview extends ChestStage {
                 r.left = limit - now.method_7919();
                 // now still refers to the worn stack, so these two assignments can run in this
                 // order.
-                r.s[HAND] = r.s[HAND - 16];   // spare steps up
-                r.s[HAND - 16] = now;         // worn tool takes the spare's place
+                r.s[HAND] = r.s[SPARE];   // spare steps up
+                r.s[SPARE] = now;         // worn tool takes the spare's place
                 r.saved = at;
             } else if (now.method_7919() + 1 >= limit) { r.s[HAND] = class_1799.field_8037; r.broke = at; }
             else now.method_7974(now.method_7919() + 1);
@@ -146,8 +146,8 @@ public final class ProtectPreview extends ChestStage {
         boolean warn = flag("protectWarn", true), anim = flag("animHotbar", true);
         double speed = speed();
         double rate = anim ? speed : 0;
-        int ox = x + (w - 198) / 2;
-        Panel p = new Panel(ox + 11, y + 8, 7, 0, ROWS, true);
+        int ox = x + (w - W) / 2;
+        Panel p = new Panel(ox + WIN_X, y + 8, 7, 0, ROWS, true);
         backdrop(g, ox, y);
         if (!itemsReady()) { p.draw(g); noWorld(g, x, y, w, h); return; }
         if (plain == null) { plain = stacks(false); enchanted = stacks(true); }
@@ -156,11 +156,11 @@ public final class ProtectPreview extends ChestStage {
         float first = outcome(mode != 2, margin, limit) + HOLD;
         float second = loop ? outcome(false, margin, limit) + HOLD : 0;
         // Each pass is followed by a 300 slide, and only mode 1 has a second pass.
-        float period = first + 300f + (loop ? second + 300f : 0);
+        float period = first + SLIDE + (loop ? second + SLIDE : 0);
         float ft = time(c, period, mode, margin, warn, anim, speed);
-        boolean pass2 = loop && ft >= first + 300f;
+        boolean pass2 = loop && ft >= first + SLIDE;
         // tt is the time within the current pass.
-        float tt = pass2 ? ft - first - 300f : ft;
+        float tt = pass2 ? ft - first - SLIDE : ft;
         float at = pass2 ? second : first;
         class_1799[] base = mode == 1 && !pass2 ? enchanted : plain;
         boolean saver = mode == 0 || mode == 1 && !pass2;
@@ -170,7 +170,7 @@ public final class ProtectPreview extends ChestStage {
         class_1799[] nb = loop && !pass2 ? plain : (mode == 1 ? enchanted : plain);
         Turn b = turn(nb, 0, mode == 0 || mode == 1 && pass2, margin);
 
-        sliding(g, w, (tt - at) / 300f, () -> stage(g, p, a, tt, rate, warn),
+        sliding(g, w, (tt - at) / SLIDE, () -> stage(g, p, a, tt, rate, warn),
             () -> stage(g, p, b, 0, 0, warn));
 
         /* Swap message below the inventory, split before the bracket when it fits. */
@@ -194,7 +194,7 @@ public final class ProtectPreview extends ChestStage {
             // Presses after the outcome press leave the key up.
             if (kt <= outcome(saver, margin, limit)) down |= within(tt, kt, 80);
         }
-        key(g, c, g.mc.field_1690.field_1886, x + w / 2f, y + 119, down);
+        key(g, c, g.mc.field_1690.field_1886, x + w / 2f, y + KEY_Y, down);
         // The off label checks, in order: unprotected mode, the plain pass, then the warning being
         // off.
         off(g, x, y, w, h, mode == 2 ? "protect" : pass2 ? "plain"

@@ -86,9 +86,9 @@ public final class RandomPreview extends ChestStage {
     /** One stage frame: wall, selector, hotbar and dice at time `frame`. */
     private void stage(Gfx g, int ox, int y, int hx, float frame, boolean on, int[] rolls, double rate) {
         int wx = ox + 27, wy = y + 24;
-        // One block appears at FIRST and one more every EVERY, capped at 27. Frame 800 gives 1 +
-        // 300 / 140 = 3 blocks.
-        int built = frame < FIRST ? 0 : Math.min(27, 1 + (int) ((frame - FIRST) / EVERY));
+        // One block appears at FIRST and one more every EVERY, capped at BLOCKS. Frame 800 gives
+        // 1 + 300 / 140 = 3 blocks.
+        int built = frame < FIRST ? 0 : Math.min(BLOCKS, 1 + (int) ((frame - FIRST) / EVERY));
         int wide = Math.min(COLS, built) * 16;
         // The shadow widens until the bottom row is full.
         if (wide > 0) shadow(g, wx + wide / 2f, wy + 16 * ROWS, wide);
@@ -160,8 +160,8 @@ public final class RandomPreview extends ChestStage {
         boolean anim = flag("animHotbar", true);
         double speed = speed();
         double rate = anim ? speed : 0;
-        int ox = x + (w - 198) / 2;
-        int hx = x + (w - 182) / 2;
+        int ox = x + (w - W) / 2;
+        int hx = x + (w - HOTBAR_W) / 2;
         backdrop(g, ox, y);
         if (!itemsReady()) { hotbar(g, hx, y + 86); noWorld(g, x, y, w, h); return; }
         if (bar == null) bar = stacks();
@@ -171,17 +171,17 @@ public final class RandomPreview extends ChestStage {
         // The slide starts HOLD after the last block: 500 + 26*140 + 1100 = 5240, giving a 5540
         // loop.
         float slideAt = FIRST + (BLOCKS - 1) * EVERY + HOLD;
-        float t = time(c, slideAt + 300f, on, spread, anim, speed);
+        float t = time(c, slideAt + SLIDE, on, spread, anim, speed);
         int[] rolls = rolls(spread);
 
-        float v = (t - slideAt) / 300f;
+        float v = (t - slideAt) / SLIDE;
         // The incoming stage is drawn at its start, with no animation.
         sliding(g, w, v, () -> stage(g, ox, y, hx, t, on, rolls, rate),
             () -> stage(g, ox, y, hx, 0, on, rolls, 0));
 
         /* Key is pressed briefly at each placement. */
         boolean down = t >= FIRST && t < fill && (t - FIRST) % EVERY < 80f;
-        key(g, c, g.mc.field_1690.field_1904, x + w / 2f, y + 119, down);
+        key(g, c, g.mc.field_1690.field_1904, x + w / 2f, y + KEY_Y, down);
         off(g, x, y, w, h, !on ? "randomEnabled" : !spread ? "randomSpread" : null);
     }
 }

@@ -159,28 +159,28 @@ public final class RefillPreview extends ChestStage {
         // A rate of 0 turns off the hotbar pop while keeping the timeline.
         double rate = hotbarAnim ? speed : 0;
 
-        int ox = x + (w - 198) / 2;
-        Panel p = new Panel(ox + 11, y + 10, 7, 0, ROWS, true);
-        int offX = ox + 11, offY = y + 87;
+        int ox = x + (w - W) / 2;
+        Panel p = new Panel(ox + WIN_X, y + 10, 7, 0, ROWS, true);
+        int offX = ox + WIN_X, offY = y + 87;
 
         backdrop(g, ox, y);
         if (!itemsReady()) { p.draw(g); single(g, offX, offY); noWorld(g, x, y, w, h); return; }
         // Built once, and only after the items are ready.
         if (start == null) start = stacks();
 
-        float time = time(c, SLIDE_AT + 300, enabled, exact, offhand, hotbarAnim, speed);
+        float time = time(c, SLIDE_AT + SLIDE, enabled, exact, offhand, hotbarAnim, speed);
         State st    = at(time, enabled, exact, offhand);
         // The state at time 0 is what slides in as the loop restarts.
         State fresh = at(0, enabled, exact, offhand);
 
-        sliding(g, w, (time - SLIDE_AT) / 300f,
+        sliding(g, w, (time - SLIDE_AT) / SLIDE,
             () -> stage(g, p, offX, offY, st, time, rate),
             () -> stage(g, p, offX, offY, fresh, 0, 0));
 
         // The use key shows as pressed for a moment after each use.
         boolean down = within(time, FIRST, 180) || within(time, SECOND, 180)
                     || within(time, TORCH_A, 150) || within(time, TORCH_B, 150);
-        key(g, c, g.mc.field_1690.field_1904, x + w / 2f, y + 119, down);
+        key(g, c, g.mc.field_1690.field_1904, x + w / 2f, y + KEY_Y, down);
 
         // Names the first setting that is turned off, or null when all are on.
         off(g, x, y, w, h, !enabled ? "refillEnabled"

@@ -73,7 +73,7 @@ public final class SafeSortPreview extends ChestStage {
                 int was = before[i].method_7960() ? 0 : before[i].method_7947();
                 // A bump only starts once the slot's pop has finished.
                 boolean popped = class_1799.method_7973(mess[i], tidy[i]) || !anim
-                              || (at - CLICK) * rate >= SortPop.delay(i % 9, i / 9) + 90.0;
+                              || (at - CLICK) * rate >= SortPop.delay(i % 9, i / 9) + SlotAnims.POP;
                 if (bump && popped && count > 0 && count != was) bumpAt[i] = at;
             }
         }
@@ -85,7 +85,7 @@ public final class SafeSortPreview extends ChestStage {
             double b = rate > 0 ? (time - bumpAt[i]) * rate / 70.0 : 1;
             // For slots the sort changes, the pop wins over a bump until it has finished.
             if (sorted && anim && !class_1799.method_7973(mess[i], tidy[i])
-                && ms < SortPop.delay(i % 9, i / 9) + 90.0) {
+                && ms < SortPop.delay(i % 9, i / 9) + SlotAnims.POP) {
                 scale = SlotAnims.popScale(ms, SortPop.delay(i % 9, i / 9));
             } else if (b >= 0 && b < 1) scale = SlotAnims.bumpScale(b);
             stack(g, now[i], slotX(wx, i), slotY(wy, i), scale);
@@ -125,7 +125,7 @@ public final class SafeSortPreview extends ChestStage {
         int perTick     = Math.max(1, num("safeModeClicksPerTick", 8));
         int sortOrder   = num("sortOrder", 0);
 
-        int ox = x + (w - 198) / 2, wx = ox + 11, wy = y + 24;
+        int ox = x + (w - W) / 2, wx = ox + WIN_X, wy = y + 24;
         backdrop(g, ox, y);
         if (!itemsReady()) { window(g, wx, wy, false); noWorld(g, x, y, w, h); return; }
         arrange(sortOrder);
@@ -140,7 +140,7 @@ public final class SafeSortPreview extends ChestStage {
         float pop = rate > 0 ? (float) (170.0 / rate) : 0;
         // Hold after whichever ends last: the final click or the last pop.
         float slideAt = CLICK + Math.max(run, pop) + HOLD;
-        float time = time(c, slideAt + 300, enabled, safe, perTick, sortOrder, animSort, bump, speed);
+        float time = time(c, slideAt + SLIDE, enabled, safe, perTick, sortOrder, animSort, bump, speed);
         boolean sorted = enabled && time >= CLICK;
         // Without safe mode, or when every click fits in one tick, the whole sort is one tick that
         // lands at CLICK. Otherwise the count is the ticks elapsed since CLICK, capped at ticks.
@@ -148,7 +148,7 @@ public final class SafeSortPreview extends ChestStage {
 
         // An array so the lambda can hand back the cursor's stack.
         class_1799[] held = { class_1799.field_8037 };
-        sliding(g, w, enabled ? (time - slideAt) / 300f : 0f,
+        sliding(g, w, enabled ? (time - slideAt) / SLIDE : 0f,
             () -> held[0] = chest(g, wx, wy, sorted, done, per, time, speed, rate > 0, bump),
             () -> chest(g, wx, wy, false, 0, per, 0, 0, false, false));
 
@@ -165,7 +165,7 @@ public final class SafeSortPreview extends ChestStage {
         carried(g, held[0], px, py);
         pointer(g, px, py, press(time, CLICK));
         carriedCount(g, held[0], px, py, null);
-        key(g, c, Keys.SORT, x + w / 2f, y + 119, within(time, CLICK, 200));
+        key(g, c, Keys.SORT, x + w / 2f, y + KEY_Y, within(time, CLICK, 200));
         off(g, x, y, w, h, !enabled ? "sortEnabled" : !safe ? "safeMode" : null);
     }
 }

@@ -58,7 +58,7 @@ public final class ScreenPopPreview extends ChestStage {
         boolean all = flag("animAllScreens", false);
         double speed = speed();
 
-        int ox = x + (w - 198) / 2, wx = ox + 11, wy = y + 28, cx = x + w / 2;
+        int ox = x + (w - W) / 2, wx = ox + WIN_X, wy = y + 28, cx = x + w / 2;
         backdrop(g, ox, y);
         if (!itemsReady()) { window(g, wx, wy, false); noWorld(g, x, y, w, h); return; }
         // Sorted once the items are ready, and then kept.
@@ -66,17 +66,17 @@ public final class ScreenPopPreview extends ChestStage {
 
         float time = time(c, PERIOD, containers, all, speed);
         // Switches to the menu's key 125 before MENU, ahead of the press drawn at MENU - 40.
-        boolean second = time >= 2_100 - 125;
+        boolean second = time >= MENU - 125;
 
         if (time >= CHEST && time < CHEST_END) chest(g, wx, wy, scale(time - CHEST, speed, containers));
         if (time >= MENU && time < MENU_END)  menu(g, cx, y + 18, scale(time - MENU, speed, all));
 
         // The key that opens or closes the screen currently shown.
-        if (second) key(g, c, keyName("key.keyboard.escape"), x + w / 2f, y + 119,
+        if (second) key(g, c, keyName("key.keyboard.escape"), x + w / 2f, y + KEY_Y,
                         within(time, MENU - 40, 200) || within(time, MENU_END - 40, 200));
         else if (time < CHEST_END - 300)
-            key(g, c, g.mc.field_1690.field_1904, x + w / 2f, y + 119, within(time, CHEST - 40, 200));
-        else key(g, c, g.mc.field_1690.field_1822, x + w / 2f, y + 119, within(time, CHEST_END - 40, 200));
+            key(g, c, g.mc.field_1690.field_1904, x + w / 2f, y + KEY_Y, within(time, CHEST - 40, 200));
+        else key(g, c, g.mc.field_1690.field_1822, x + w / 2f, y + KEY_Y, within(time, CHEST_END - 40, 200));
 
         // A speed of 0 switches off both pops. Otherwise the setting named is the one for the
         // screen in play.

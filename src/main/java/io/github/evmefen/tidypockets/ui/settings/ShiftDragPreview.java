@@ -56,14 +56,14 @@ public final class ShiftDragPreview extends ChestStage {
         boolean bump = flag("animCountBump", true);
         double speed = speed();
 
-        int ox = x + (w - 198) / 2;
-        Panel p = new Panel(ox + 11, y + 14, 7, 2, 2, false);
+        int ox = x + (w - W) / 2;
+        Panel p = new Panel(ox + WIN_X, y + 14, 7, 2, 2, false);
 
         backdrop(g, ox, y);
         if (!itemsReady()) { p.draw(g); noWorld(g, x, y, w, h); return; }
         if (start == null) start = stacks();
 
-        float time = time(c, SLIDE_AT + 300, enabled, fly, bump, speed);
+        float time = time(c, SLIDE_AT + SLIDE, enabled, fly, bump, speed);
         Board board = new Board(start, time, speed, fly, bump);
         for (int k = 0; k < STACKS; k++) {
             int slot = ROW + k;
@@ -84,13 +84,13 @@ public final class ShiftDragPreview extends ChestStage {
                                             && at[1] >= p.sy(i) - 1 && at[1] < p.sy(i) + 17) hover = i;
         // A final copy for the lambda.
         int over = hover;
-        sliding(g, w, (time - SLIDE_AT) / 300f,
+        sliding(g, w, (time - SLIDE_AT) / SLIDE,
             () -> { p.draw(g); board.draw(g, p, time < SLIDE_AT ? over : -1); },
             () -> { p.draw(g); new Board(start, 0, speed, fly, bump).draw(g, p, -1); });
 
         boolean held = time >= PRESS && time < RELEASE;
         pointer(g, at[0], at[1], held ? 1 : 0);
-        keyAndMouse(g, c, x + w / 2f, y + 119, keyName("tidypockets.ui.key.shift"),
+        keyAndMouse(g, c, x + w / 2f, y + KEY_Y, keyName("tidypockets.ui.key.shift"),
                     within(time, PRESS - 200, 1_700), held);
         off(g, x, y, w, h, enabled ? null : "shiftDrag");
     }

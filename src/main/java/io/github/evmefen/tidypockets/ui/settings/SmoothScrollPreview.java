@@ -61,7 +61,7 @@ public final class SmoothScrollPreview extends ChestStage {
 	public void render(Gfx g, Ctx c, int x, int y, int w, int h) {
 		boolean smooth = flag("smoothScroll", true);
 		double speed = speed();
-		int ox = x + (w - 198) / 2, lx = x + (w - LIST_W - 12) / 2, ly = y + 11, lw = LIST_W + 12;
+		int ox = x + (w - W) / 2, lx = x + (w - LIST_W - 12) / 2, ly = y + 11, lw = LIST_W + 12;
 		backdrop(g, ox, y);
 		float time = time(c, PERIOD, smooth, speed);
 		// Rate is 0 when smooth scrolling is off, so each notch jumps a whole step.
@@ -98,7 +98,7 @@ public final class SmoothScrollPreview extends ChestStage {
 		// The wheel turns upward 350 ms before the first upward notch, at 1950 ms.
 		boolean upwards = time >= NOTCHES[DOWN] - 350;
 		for (float n : NOTCHES) down |= within(time, n, 110);
-		wheel(g, upwards, x + w / 2f, y + 119, down);
+		wheel(g, upwards, x + w / 2f, y + KEY_Y, down);
 		off(g, x, y, w, h, !smooth ? "smoothScroll" : speed <= 0 ? "animSpeed" : null);
 	}
 }

@@ -95,7 +95,7 @@ public final class SortPreview extends ChestStage {
 	public void render(Gfx g, Ctx c, int x, int y, int w, int h) {
 		boolean enabled = flag("sortEnabled", true), hotbar = flag("sortHotbar", false), anim = flag("animSort", true);
 		int sortOrder = num("sortOrder", 0), speed = num("animSpeed", 10);
-		int ox = x + (w - 198) / 2, wx = ox + 11, wy = y + (inventory ? 20 : 28);
+		int ox = x + (w - W) / 2, wx = ox + WIN_X, wy = y + (inventory ? 20 : 28);
 		backdrop(g, ox, y);
 		if (!itemsReady()) {
 			window(g, wx, wy, inventory);
@@ -109,14 +109,14 @@ public final class SortPreview extends ChestStage {
 		float slideAt = rate > 0 ? Math.max(SLIDE_AT, (float)(CLICK + 170 / rate + 900)) : SLIDE_AT;
 		// This adds 300 ms for the slide itself, the same divisor used for the slide progress
 		// below.
-		float period = slideAt + 300;
+		float period = slideAt + SLIDE;
 		float time = time(c, period, enabled, hotbar, sortOrder, anim, speed);
 		arrange(sortOrder, hotbar);
 		boolean sorted = enabled && time >= CLICK;
 		double ms = (time - CLICK) * rate; // animation clock, scaled by speed
 		// The second chest is always the scrambled one, drawn without animation, so the loop
 		// returns to its start.
-		sliding(g, w, enabled ? (time - slideAt) / 300 : 0,
+		sliding(g, w, enabled ? (time - slideAt) / SLIDE : 0,
 				() -> chest(g, wx, wy, sorted, ms, rate),
 				() -> chest(g, wx, wy, false, 0, 0));
 
@@ -132,7 +132,7 @@ public final class SortPreview extends ChestStage {
 		float down = press(time, CLICK);
 		pointer(g, lerp(homeX, atX, stay), lerp(homeY, atY, stay) - lift, down);
 		// The key shows pressed for 200 ms from the press.
-		key(g, c, Keys.SORT, x + w / 2f, y + 119, time >= CLICK && time < CLICK + 200);
+		key(g, c, Keys.SORT, x + w / 2f, y + KEY_Y, time >= CLICK && time < CLICK + 200);
 		// Sorting being off takes precedence. After that, the inventory scene flags only
 		// sortHotbar, and the chest scene only flags sort animation being off or a zero speed.
 		off(g, x, y, w, h, !enabled ? "sortEnabled" : inventory ? (hotbar ? null : "sortHotbar")

@@ -38,7 +38,6 @@ public final class ToolsPreview extends ChestStage {
 	 * Slot indexes: 0-8 are the chest row, 9-17 the inventory row (from MAIN) and 18-26 the hotbar
 	 * (from BAR).
 	 */
-	private static final int CHEST_SLOTS = 9;
 	private static final int MAIN = 9;
 	private static final int BAR = 18;
 
@@ -123,8 +122,8 @@ public final class ToolsPreview extends ChestStage {
 		var sortOrder = num("sortOrder", 0);
 		var speed = speed();
 
-		var ox = x + (w - 198) / 2;
-		var p = new Panel(ox + 11, y + 24, CHEST_SLOTS + 8, 1, 1, true);
+		var ox = x + (w - W) / 2;
+		var p = new Panel(ox + WIN_X, y + 24, 17, 1, 1, true);
 
 		backdrop(g, ox, y);
 		if (!itemsReady()) {
@@ -165,7 +164,7 @@ public final class ToolsPreview extends ChestStage {
 		}
 
 		// The button row, and where the cursor rests before and after the presses.
-		var right = p.x() + 176 - 7 - 11;
+		var right = p.x() + WIN_W - 7 - 11;
 		var by = p.y() + 4;
 		var searchX = buttons ? right - 36 : right;
 		var homeX = (float) (ox + 180);
@@ -188,7 +187,7 @@ public final class ToolsPreview extends ChestStage {
 		var bb = before;
 		// Slide progress reaches 1 at 300 after SLIDE_AT. The second drawing is the untouched
 		// starting board with no button hovered.
-		sliding(g, w, (time - SLIDE_AT) / 300f, () -> {
+		sliding(g, w, (time - SLIDE_AT) / SLIDE, () -> {
 			p.draw(g);
 			title(g, p);
 			if (sorting)
@@ -237,11 +236,11 @@ public final class ToolsPreview extends ChestStage {
 			// When this Keys.SEARCH check holds, the hint shows Ctrl and F rather than the key
 			// itself.
 			if (Keys.SEARCH.method_1415())
-				keys(g, c, x + w / 2f, y + 119, keyName("tidypockets.ui.key.ctrl"), pressed, "F", pressed);
+				keys(g, c, x + w / 2f, y + KEY_Y, keyName("tidypockets.ui.key.ctrl"), pressed, "F", pressed);
 			else
-				key(g, c, Keys.SEARCH, x + w / 2f, y + 119, pressed);
+				key(g, c, Keys.SEARCH, x + w / 2f, y + KEY_Y, pressed);
 		} else {
-			mouse(g, false, x + w / 2f, y + 119, within(time, DEPOSIT, 180f) || within(time, RESTOCK, 180f) || within(time, TOPSORT, 180f));
+			mouse(g, false, x + w / 2f, y + KEY_Y, within(time, DEPOSIT, 180f) || within(time, RESTOCK, 180f) || within(time, TOPSORT, 180f));
 		}
 		// Names the setting that is off: "tools" when both are off, the single one when only one
 		// is, and null when both are on.

@@ -41,7 +41,7 @@ public final class WheelPreview extends ChestStage {
 		int[] counts = {24, 17, 33, 6, 9, 28, 4, 40, 19, 1, 7, 22, 3};
 		for (var i = 0; i < at.length; i++)
 			slots[at[i]] = new class_1799(items[i], counts[i]);
-		slots[22] = new class_1799(class_1802.field_20412, 8);
+		slots[HOVER] = new class_1799(class_1802.field_20412, 8);
 		return slots;
 	}
 
@@ -62,8 +62,8 @@ public final class WheelPreview extends ChestStage {
 		var bump = flag("animCountBump", true);
 		var speed = speed();
 
-		var ox = x + (w - 198) / 2;
-		var p = new Panel(ox + 11, y + 14, 7, 2, 2, false);
+		var ox = x + (w - W) / 2;
+		var p = new Panel(ox + WIN_X, y + 14, 7, 2, 2, false);
 
 		backdrop(g, ox, y);
 		if (!itemsReady()) {
@@ -101,7 +101,7 @@ public final class WheelPreview extends ChestStage {
 		for (var k = 0; k < NOTCHES; k++)
 			down |= within(time, PUSH + k * EVERY, 150) || within(time, PULL + k * EVERY, 150);
 
-		wheel(g, pulling != invert, x + w / 2f, y + 119, down);
+		wheel(g, pulling != invert, x + w / 2f, y + KEY_Y, down);
 		off(g, x, y, w, h, enabled ? null : "wheelMove");
 	}
 
