@@ -16,7 +16,6 @@ import io.github.evmefen.tidypockets.tools.ContainerTools;
 import net.minecraft.class_1109;
 import net.minecraft.class_1735;
 import net.minecraft.class_310;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_342;
 import net.minecraft.class_364;
@@ -61,7 +60,7 @@ public final class ScreenInput {
         // Locking plays at pitch 1.4 and unlocking at 1.0, both at volume 0.4, so the two can be
         // told apart by ear.
         class_310.method_1551().method_1483().method_4873(
-                class_1109.method_4757((class_3414) class_3417.field_15015.comp_349(), locked ? 1.4f : 1.0f, 0.4f));
+                class_1109.method_4757(class_3417.field_15015.comp_349(), locked ? 1.4f : 1.0f, 0.4f));
         return true;
     }
 
@@ -96,7 +95,7 @@ public final class ScreenInput {
         // A null screen starts quick stack directly. With a screen, only a class_490 screen with
         // no text field focused qualifies, and it is closed before the run starts.
         if (screen != null) {
-            if (!((Object) screen instanceof class_490) || typing(screen)) return false;
+            if (!(screen instanceof class_490) || typing(screen)) return false;
             screen.method_25419();
         }
         QuickStackRunner.start(client);

@@ -140,14 +140,12 @@ public final class AnimPreview extends ChestStage {
         class_1799 held = t < TAKE || t >= PUT ? class_1799.field_8037 : new class_1799(class_1802.field_8620, 9 - placed);
 
         sliding(g, w, (t - SLIDE_AT) / SLIDE, () -> {
-            Board b0 = board;
             panel.draw(g);
-            b0.draw(g, panel, -1);
+            board.draw(g, panel, -1);
         }, () -> {
-            // Built at time 0, so it shows the starting layout.
-            Board b1 = new Board(start, 0, spd, fly, bump);
             panel.draw(g);
-            b1.draw(g, panel, -1);
+            // Built at time 0, so it shows the starting layout.
+            new Board(start, 0, spd, fly, bump).draw(g, panel, -1);
         });
 
         hud(g, hx, y + 87, t, glide ? spd : 0);

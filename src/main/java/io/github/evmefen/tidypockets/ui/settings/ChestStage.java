@@ -78,7 +78,7 @@ abstract class ChestStage extends Preview {
 	};
 
 	/** note text colour */
-	private static final int NOTE = -1006234;
+	private static final int NOTE = 0xFFF0A566;
 
 	final ModDef mod;
 

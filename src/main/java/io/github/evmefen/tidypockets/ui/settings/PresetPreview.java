@@ -31,7 +31,7 @@ public final class PresetPreview extends Preview {
         values = new HashMap<>();
         // Each setting's value under this preset, by key. Every card built reads these.
         for (Setting s : mod.all()) values.put(s.key, mod.presetValue(p, s));
-        /** True when the preset turns every feature off. */
+        // True when the preset turns every feature off.
         allOff = Boolean.FALSE.equals(values.get("sortEnabled"))
             && Boolean.FALSE.equals(values.get("refillEnabled"))
             && Boolean.FALSE.equals(values.get("randomEnabled"))
@@ -56,7 +56,7 @@ public final class PresetPreview extends Preview {
 
     @Override public void render(Gfx g, Ctx c, int x, int y, int w, int h) {
         if (debugStep >= 0 || debugTime >= 0) {
-            /** Debug: one fixed card per step, cached. */
+            // Debug: one fixed card per step, cached.
             int i = Math.max(0, Math.min(kinds.length - 1, debugStep));
             // With only debugTime set, debugStep is -1 and the clamp picks step 0.
             if (cache[i] == null) cache[i] = make(i);
@@ -77,13 +77,11 @@ public final class PresetPreview extends Preview {
             }
             return;
         }
-        /** Slide to the next card; the outgoing one stops its clock. */
+        // Slide to the next card; the outgoing one stops its clock.
         cur.hold = true;
         // p runs from 0 to 1 over 300 ms, and the incoming card becomes current at 1.
         float p = (float) ((c.now - moveAt) / ChestStage.SLIDE);
-        var from = cur;
-        var to = nxt;
-        ChestStage.sliding(g, w, p, () -> from.render(g, c, x, y, w, h), () -> to.render(g, c, x, y, w, h));
+        ChestStage.sliding(g, w, p, () -> cur.render(g, c, x, y, w, h), () -> nxt.render(g, c, x, y, w, h));
         if (p >= 1) {
             cur = nxt;
             nxt = null;

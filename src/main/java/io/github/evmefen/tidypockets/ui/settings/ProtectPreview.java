@@ -123,9 +123,8 @@ public final class ProtectPreview extends ChestStage {
         if (t.broke >= 0) {
             // Fragments show for 0.45 of a second. Each moves by its velocity times s and drops by
             // 260*s*s, which is 52.65 pixels at the end.
-            float a = (frame - t.broke) / 1000f;
-            if (a <= 0.45f) {
-                float s = a;
+            float s = (frame - t.broke) / 1000f;
+            if (s <= 0.45f) {
                 /* Fragments of the broken pickaxe fly up and fall. */
                 float[][] f = {{3, 3, -34, -62}, {9, 2, 30, -70}, {6, 7, -8, -86},
                     {2, 11, -46, -30}, {11, 9, 44, -38}, {8, 12, 12, -48}};

@@ -40,11 +40,11 @@ public final class ScreenPopPreview extends ChestStage {
         // Scales around the middle of the menu, which spans top to top + 84.
         g.pushScale(cx, top + 42, (float) k, (float) k);
         shadow(g, cx, top + 84, 150);
-        centred(g, class_1074.method_4662("menu.game", new Object[0]), cx, top);
+        centred(g, class_1074.method_4662("menu.game"), cx, top);
         for (int i = 0; i < MENU_ITEMS.length; i++) {
             int by = top + 16 + i * 24;
             VanillaArt.button(g, cx - 75, by, 150);
-            centred(g, class_1074.method_4662(MENU_ITEMS[i], new Object[0]), cx, by + 6);
+            centred(g, class_1074.method_4662(MENU_ITEMS[i]), cx, by + 6);
         }
         g.pop();
     }

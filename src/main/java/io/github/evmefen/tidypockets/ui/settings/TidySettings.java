@@ -142,7 +142,7 @@ public final class TidySettings {
 			bool("animPlayerHop", c -> c.animPlayerHop, (c, v) -> c.animPlayerHop = v),
 			bool("smoothScroll", c -> c.smoothScroll, (c, v) -> c.smoothScroll = v).preview("scroll"),
 			bool("blur", c -> c.blur, (c, v) -> c.blur = v),
-			range("blurStrength", 0, 10, c -> { if (c.blurStrength == 0) {} return c.blurStrength; }, (c, v) -> c.blurStrength = v)
+			range("blurStrength", 0, 10, c -> c.blurStrength, (c, v) -> c.blurStrength = v)
 				.format(v -> v == 0 ? t("ui.blurAuto") : String.valueOf(v)));
 
 		// Protect 2 is the third choice key, "off". The light preset's 1 is "enchanted".

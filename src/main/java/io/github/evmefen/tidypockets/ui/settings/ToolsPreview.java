@@ -94,7 +94,7 @@ public final class ToolsPreview extends ChestStage {
 		for (var n = 0; n < BAR; n++) {
 			// n 0-8 maps to hotbar slots 18-26 and n 9-17 to inventory slots 9-17, so the hotbar
 			// is topped up first.
-			var slot = n < MAIN ? BAR + n : MAIN + n - MAIN;
+			var slot = n < MAIN ? BAR + n : n;
 			// Empty slots are never restocked. Chest slots are scanned left to right until the
 			// stack has no room.
 			for (var j = 0; j < MAIN && !slots[slot].method_7960(); j++) {
@@ -248,7 +248,7 @@ public final class ToolsPreview extends ChestStage {
 	}
 
 	private static void title(Gfx g, Panel p) {
-		g.vanilla(class_1074.method_4662("container.chest"), p.x() + 8, p.y() + 6, -12566464, false);
+		g.vanilla(class_1074.method_4662("container.chest"), p.x() + 8, p.y() + 6, 0xFF404040, false);
 	}
 
 	/** Draws the sorted board, popping and puffing each chest slot that changed. */
@@ -275,9 +275,9 @@ public final class ToolsPreview extends ChestStage {
 	private static void field(Gfx g, int x, int y, String query, boolean caret) {
 		g.nextStratum(); // a screen widget, so it draws above the slot contents
 		VanillaArt.field(g, x, y, 110, 12);
-		g.vanilla(query, x + 4, y + 2, -0x1F1F20, true);
+		g.vanilla(query, x + 4, y + 2, 0xFFE0E0E0, true);
 		if (caret)
-			g.vanilla("_", x + 4 + g.vanillaWidth(query), y + 2, -0x1F1F20, true);
+			g.vanilla("_", x + 4 + g.vanillaWidth(query), y + 2, 0xFFE0E0E0, true);
 	}
 
 }
