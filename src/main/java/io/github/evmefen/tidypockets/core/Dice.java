@@ -8,10 +8,10 @@ public final class Dice {
 
     /**
      * A slot that could be picked: how many of the new block's left and lower neighbours
-     * ({@code lap}) and lower diagonals ({@code af}) already came from it, and whether it was
-     * the last pick.
+     * ({@code sides}) and lower diagonals ({@code diagonals}) already came from it, and whether it
+     * was the last pick.
      */
-    public record Option(int slot, int lap, int af, boolean repeat) {}
+    public record Option(int slot, int sides, int diagonals, boolean repeat) {}
 
     /**
      * One of the options' slots, for a roll in [0, 1). Without {@code spread} every option is
@@ -23,7 +23,7 @@ public final class Dice {
         double total = 0;
         for (int i = 0; i < weight.length; i++) {
             Option o = options.get(i);
-            weight[i] = spread ? 1.0 / (1 + 2 * o.lap() + o.af() + (o.repeat() ? 1 : 0)) : 1;
+            weight[i] = spread ? 1.0 / (1 + 2 * o.sides() + o.diagonals() + (o.repeat() ? 1 : 0)) : 1;
             total += weight[i];
         }
         double at = roll * total;

@@ -393,11 +393,11 @@ abstract class ChestStage extends Preview {
 			before[i] = new Stack(k, mess[i].method_7947());
 		}
 		var plan = ClickPlanner.plan(before, new boolean[region]);
-		var id = plan.target();
+		var target = plan.target();
 		// Slots from `region` on keep the same stack references as `mess`.
 		class_1799[] tidy = mess.clone();
 		for (int i = 0; i < region; i++)
-			tidy[i] = id[i] == null ? class_1799.field_8037 : items.get(id[i].key()).method_46651(id[i].count());
+			tidy[i] = target[i] == null ? class_1799.field_8037 : items.get(target[i].key()).method_46651(target[i].count());
 		return new Sorted(tidy, plan.clicks());
 	}
 

@@ -52,9 +52,9 @@ public final class CollectDragPreview extends ChestStage {
             class_1802.field_8713, class_1802.field_8695,
             class_1802.field_8107, class_1802.field_8606};
         // None of these slots lies on the trail (10 to 16).
-        int[] js = {1, 4, 7, 9, 17, 19, 22, 25};
-        int[] qt = {21, 8, 13, 30, 16, 5, 27, 11};
-        for (int i = 0; i < js.length; i++) s[js[i]] = new class_1799(junk[i], qt[i]);
+        int[] junkSlots = {1, 4, 7, 9, 17, 19, 22, 25};
+        int[] junkCounts = {21, 8, 13, 30, 16, 5, 27, 11};
+        for (int i = 0; i < junkSlots.length; i++) s[junkSlots[i]] = new class_1799(junk[i], junkCounts[i]);
         return s;
     }
 
@@ -83,7 +83,7 @@ public final class CollectDragPreview extends ChestStage {
          * Option off: crossed slots that are empty or cobblestone join the
          * vanilla spread. */
         int[] held = {HELD};
-        List<Integer> sh = new ArrayList<>();
+        List<Integer> spread = new ArrayList<>();
         for (int k = 0; k < SLOTS; k++) {
             int slot = FIRST + k;
             if (on) {
@@ -103,26 +103,26 @@ public final class CollectDragPreview extends ChestStage {
                 // slots 10, 11, 13, 14, 15 and 16.
                 class_1799 cur = start[slot];
                 if ((cur.method_7960() || cur.method_31574(class_1802.field_20412))
-                        && held[0] > sh.size()) sh.add(slot);
+                        && held[0] > spread.size()) spread.add(slot);
             }
         }
         /* Release: every spread slot gets an even share, the rest stays held. */
-        boolean drag = sh.size() > 1 && t < RELEASE;
+        boolean drag = spread.size() > 1 && t < RELEASE;
         // Six slots give 24 / 6 = 4 each with none left held. Five slots would give 4 each and
         // leave 4 held.
-        int per = sh.isEmpty() ? 0 : HELD / sh.size();
+        int per = spread.isEmpty() ? 0 : HELD / spread.size();
         // && binds tighter than ||: the shares apply while dragging, or after release if any slot
         // was chosen.
-        if (drag || !sh.isEmpty() && t >= RELEASE) {
-            held[0] = HELD - per * sh.size();
-            b.change(RELEASE, false, s -> { for (int k : sh) {
+        if (drag || !spread.isEmpty() && t >= RELEASE) {
+            held[0] = HELD - per * spread.size();
+            b.change(RELEASE, false, s -> { for (int k : spread) {
                 class_1799 cur = s[k];
                 s[k] = cobble.method_46651((cur.method_7960() ? 0 : cur.method_7947()) + per);
             } });
         }
         /* While dragging, the spread slots show their pending shares. */
         class_1799[] hovered = drag ? copy(b.item) : null;
-        if (hovered != null) for (int k : sh) {
+        if (hovered != null) for (int k : spread) {
             class_1799 cur = start[k];
             hovered[k] = cobble.method_46651((cur.method_7960() ? 0 : cur.method_7947()) + per);
         }
@@ -151,7 +151,7 @@ public final class CollectDragPreview extends ChestStage {
             window(g, wx, wy, false);
             if (hovered != null) {
                 if (fover >= 0) highlight(g, slotX(wx, fover), slotY(wy, fover), false);
-                for (int k : sh) g.rect(slotX(wx, k), slotY(wy, k), 16, 16, 0x80ffffff);
+                for (int k : spread) g.rect(slotX(wx, k), slotY(wy, k), 16, 16, 0x80ffffff);
                 for (int i = 0; i < 27; i++) stack(g, hovered[i], slotX(wx, i), slotY(wy, i), 1);
                 if (fover >= 0) highlight(g, slotX(wx, fover), slotY(wy, fover), true);
             } else b.draw(g, i -> slotX(wx, i), i -> slotY(wy, i), fover);

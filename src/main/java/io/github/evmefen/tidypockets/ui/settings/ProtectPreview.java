@@ -113,13 +113,13 @@ public final class ProtectPreview extends ChestStage {
         int sxp = p.sx(HAND), syp = p.sy(HAND);
         selector(g, sxp, syp);
         // After a warned swap the worn pickaxe shakes and flashes red.
-        double died = (t.saved >= 0 && warn && rate > 0) ? (frame - t.saved) * rate / 220.0 : 1.0;
+        double shake = (t.saved >= 0 && warn && rate > 0) ? (frame - t.saved) * rate / 220.0 : 1.0;
         // The offset is rounded to half pixels.
-        float dx = died < 1 ? Math.round(HudAnims
-            .shakeOffset(died) * 2.0) / 2.0f : 0f;
+        float dx = shake < 1 ? Math.round(HudAnims
+            .shakeOffset(shake) * 2.0) / 2.0f : 0f;
         stack(g, t.s[HAND], sxp + dx, syp, 1);
         // shakeAlpha fills the top byte of a red colour.
-        if (died < 1) { g.nextStratum(); g.rect(sxp, syp, 16, 16, HudAnims.shakeAlpha(died) << 24 | 0xe02020); }
+        if (shake < 1) { g.nextStratum(); g.rect(sxp, syp, 16, 16, HudAnims.shakeAlpha(shake) << 24 | 0xe02020); }
         if (t.broke >= 0) {
             // Fragments show for 0.45 of a second. Each moves by its velocity times s and drops by
             // 260*s*s, which is 52.65 pixels at the end.
@@ -166,8 +166,8 @@ public final class ProtectPreview extends ChestStage {
         Turn a = turn(base, tt, saver, margin);
         // The stage sliding in is the next pass at its start: plain after the enchanted pass,
         // enchanted after the plain one, and the same pass in modes 0 and 2.
-        class_1799[] nb = loop && !pass2 ? plain : (mode == 1 ? enchanted : plain);
-        Turn b = turn(nb, 0, mode == 0 || mode == 1 && pass2, margin);
+        class_1799[] nextBase = loop && !pass2 ? plain : (mode == 1 ? enchanted : plain);
+        Turn b = turn(nextBase, 0, mode == 0 || mode == 1 && pass2, margin);
 
         sliding(g, w, (tt - at) / SLIDE, () -> stage(g, p, a, tt, rate, warn),
             () -> stage(g, p, b, 0, 0, warn));

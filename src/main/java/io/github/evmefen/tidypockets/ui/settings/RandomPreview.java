@@ -66,16 +66,16 @@ public final class RandomPreview extends ChestStage {
             int x = n % COLS, y = n / COLS;
             List<Dice.Option> opts = new ArrayList<>();
             for (int t = 0; t < PALETTE; t++) {
-                int lap = 0, af = 0;
-                // lap counts the left and lower neighbours already on slot t, and af counts the
-                // two lower diagonals. The x and y checks stop these lookups from wrapping across
+                int sides = 0, diagonals = 0;
+                // sides counts the left and lower neighbours already on slot t, and diagonals counts
+                // the two lower diagonals. The x and y checks stop these lookups from wrapping across
                 // row ends.
-                if (x > 0 && out[n - 1] == t) lap++;
-                if (y > 0 && out[n - COLS] == t) lap++;
-                if (y > 0 && x > 0 && out[n - COLS - 1] == t) af++;
-                if (y > 0 && x < COLS - 1 && out[n - COLS + 1] == t) af++;
+                if (x > 0 && out[n - 1] == t) sides++;
+                if (y > 0 && out[n - COLS] == t) sides++;
+                if (y > 0 && x > 0 && out[n - COLS - 1] == t) diagonals++;
+                if (y > 0 && x < COLS - 1 && out[n - COLS + 1] == t) diagonals++;
                 opts.add(new Dice.Option(
-                    t, lap, af, t == last));
+                    t, sides, diagonals, t == last));
             }
             out[n] = last = Dice.pick(
                 opts, spread, random.nextDouble());
@@ -116,13 +116,13 @@ public final class RandomPreview extends ChestStage {
         // finished.
         float glide = -1e9f;
         float[] pop = {-1e9f, -1e9f, -1e9f};
-        int[] cx = new int[PALETTE];
+        int[] given = new int[PALETTE];
         // This replays from the first block on every frame. When a pick changes slot, the glide
         // restarts from where the previous one had reached, so an interrupted glide does not jump.
         for (int n = 0; n < built; n++) {
             float at = FIRST + n * EVERY;
             int t = on ? rolls[n] : 0;
-            cx[t]++;
+            given[t]++;
             if (t != target) {
                 double p = rate > 0 ? Math.min(1, (at - glide) * rate / 70.0) : 1;
                 from = HudAnims.glide(from, to, p);
@@ -140,7 +140,7 @@ public final class RandomPreview extends ChestStage {
             class_1799 s = bar[i];
             // Each building stack shows its start count minus the blocks it gave, for example 64
             // minus slot 0's placements.
-            if (i < PALETTE && cx[i] > 0) s = s.method_46651(s.method_7947() - cx[i]);
+            if (i < PALETTE && given[i] > 0) s = s.method_46651(s.method_7947() - given[i]);
             // The pop runs over 110 of scaled time. Outside 0 to 1, the scale stays at 1.
             double pth = i < PALETTE && rate > 0 ? (frame - pop[i]) * rate / 110.0 : 1;
             stack(g, s, hudX(hx, i), y + 89,

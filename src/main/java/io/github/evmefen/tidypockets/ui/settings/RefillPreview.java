@@ -44,8 +44,8 @@ public final class RefillPreview extends ChestStage {
         class_1792[] items = { class_1802.field_8229, class_1802.field_8620, class_1802.field_20412,
                                class_1802.field_8583, class_1802.field_8107, class_1802.field_8279 };
         int[] at  = { 1, 2, 6, 11, 13, 16 };
-        int[] how = { 12, 30, 48, 22, 17, 5 };
-        for (int i = 0; i < at.length; i++) s[at[i]] = new class_1799(items[i], how[i]);
+        int[] counts = { 12, 30, 48, 22, 17, 5 };
+        for (int i = 0; i < at.length; i++) s[at[i]] = new class_1799(items[i], counts[i]);
         // Two candidates for the held potion, one built like it and one not, so the exact-match
         // setting can change which one Rules.pick takes.
         s[4] = potion(true);
