@@ -1,16 +1,16 @@
 // Stand-in for Minecraft's Screen: its children, drawables and selectables, focus, and the
-// routing of keys, characters and clicks to the focused child. Implements ScreenInvoker as the
+// routing of keys, characters and clicks to the focused child. Implements ScreenAccessor as the
 // mixin would.
 package net.minecraft;
 
-import io.github.evmefen.tidypockets.mixin.ScreenInvoker;
+import io.github.evmefen.tidypockets.mixin.ScreenAccessor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.lwjgl.glfw.GLFW;
 
-public class class_437 implements class_4069, class_4068, ScreenInvoker {
+public class class_437 implements class_4069, class_4068, ScreenAccessor {
     protected final class_2561 field_22785;
     protected class_310 field_22787;
     public int field_22789, field_22790;

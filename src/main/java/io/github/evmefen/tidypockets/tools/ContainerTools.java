@@ -8,7 +8,7 @@ import io.github.evmefen.tidypockets.inv.Inv;
 import io.github.evmefen.tidypockets.inv.StackKeys;
 import io.github.evmefen.tidypockets.lock.SlotLocks;
 import io.github.evmefen.tidypockets.mixin.HandledScreenAccessor;
-import io.github.evmefen.tidypockets.mixin.ScreenInvoker;
+import io.github.evmefen.tidypockets.mixin.ScreenAccessor;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,7 +40,7 @@ public final class ContainerTools {
 
     /** Opens a focused search field over the screen's title row, or closes it. */
     public static void toggleSearch(class_465<?> screen) {
-        var lists = (ScreenInvoker) screen;
+        var lists = (ScreenAccessor) screen;
         class_342 field = SEARCH.remove(screen);
         if (field != null) {
             lists.tidypockets$children().remove(field);

@@ -8,7 +8,7 @@ import io.github.evmefen.tidypockets.input.MouseEvt;
 import io.github.evmefen.tidypockets.inv.ClickSender;
 import io.github.evmefen.tidypockets.inv.Inv;
 import io.github.evmefen.tidypockets.mixin.HandledScreenAccessor;
-import io.github.evmefen.tidypockets.mixin.ScreenInvoker;
+import io.github.evmefen.tidypockets.mixin.ScreenAccessor;
 import io.github.evmefen.tidypockets.quickstack.QuickStackRunner;
 import io.github.evmefen.tidypockets.screen.ScreenInput;
 import io.github.evmefen.tidypockets.sort.SortAction;
@@ -88,8 +88,8 @@ public final class TidyPocketsClient implements ClientModInitializer {
         var textures = new class_8666(class_2960.method_60655(TidyPockets.ID, name),
                 class_2960.method_60655(TidyPockets.ID, name + "_highlighted"));
         var b = new class_344(x, y, 11, 11, textures, pressed -> ScreenInput.tool(screen, action));
-        ((ScreenInvoker) screen).tidypockets$children().add(b);
-        ((ScreenInvoker) screen).tidypockets$renderables().add(b);
+        ((ScreenAccessor) screen).tidypockets$children().add(b);
+        ((ScreenAccessor) screen).tidypockets$renderables().add(b);
         return b;
     }
 }

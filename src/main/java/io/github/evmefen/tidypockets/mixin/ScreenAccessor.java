@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.gen.Accessor;
  * Accessors for a screen's children, narratables and renderables lists.
  */
 @Mixin(class_437.class)
-public interface ScreenInvoker {
+public interface ScreenAccessor {
 
     /**
      * These return the screen's own lists, not copies, so edits change what the screen holds.
