@@ -1,12 +1,14 @@
 package io.github.evmefen.tidypockets.input;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Minimal keyboard state needed by input policy. */
 public record KeyEvt(int key, int scancode, int modifiers) {
     public boolean hasShiftDown() {
-        return (modifiers & 1) != 0;
+        return (modifiers & GLFW.GLFW_MOD_SHIFT) != 0;
     }
 
     public boolean hasControlDown() {
-        return (modifiers & 2) != 0;
+        return (modifiers & GLFW.GLFW_MOD_CONTROL) != 0;
     }
 }

@@ -39,7 +39,7 @@ public final class ScreenInput {
         class_746 player = class_310.method_1551().field_1724;
         if (player == null) return false;
         if (Compat.matchesMouse(Keys.SORT, click)) return sort(screen, hovered);
-        if (click.button() == 0 && Compat.isHeld(Keys.LOCK) && toggleLock(screen, hovered)) return true;
+        if (click.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT && Compat.isHeld(Keys.LOCK) && toggleLock(screen, hovered)) return true;
         return false;
     }
 
