@@ -101,7 +101,7 @@ public final class AnimPreview extends ChestStage {
     }
 
     @Override
-    public void render(Gfx g, Ctx u, int x, int y, int w, int h) {
+    public void render(Gfx g, Ctx c, int x, int y, int w, int h) {
         boolean fly = flag("animFly", true);
         boolean bump = flag("animCountBump", true);
         boolean glide = flag("animHotbar", true);
@@ -122,7 +122,7 @@ public final class AnimPreview extends ChestStage {
             start = stacks();
             bar = hand();
         }
-        float t = time(u, SLIDE_AT + SLIDE, fly, bump, glide, spd);
+        float t = time(c, SLIDE_AT + SLIDE, fly, bump, glide, spd);
 
         Board board = new Board(start, t, spd, fly, bump);
         // Three shift-clicks move stacks into the first nine slots.
@@ -179,7 +179,7 @@ public final class AnimPreview extends ChestStage {
             // Shift held while the three stacks are shift-clicked.
             boolean ended = within(t, CLICKS[0], 160) || within(t, CLICKS[1], 160) || within(t, CLICKS[2], 160);
             // Shift is shown from 200 before the first shift-click until 200 after the last.
-            keyAndMouse(g, u, x + w / 2f, y + KEY_Y, keyName("tidypockets.ui.key.shift"), within(t, CLICKS[0] - 200, CLICKS[2] - CLICKS[0] + 400), ended);
+            keyAndMouse(g, c, x + w / 2f, y + KEY_Y, keyName("tidypockets.ui.key.shift"), within(t, CLICKS[0] - 200, CLICKS[2] - CLICKS[0] + 400), ended);
         } else if (t < PLACES[0] - 150 || t >= PUT - 150 && t < KEYS[0] - 250) {
             // Clicks taking and returning the source stack.
             boolean clicked = within(t, TAKE, 160) || within(t, PUT, 160);
@@ -192,7 +192,7 @@ public final class AnimPreview extends ChestStage {
             // Hotbar keys switching the selected slot.
             int k = 0;
             while (k < KEYS.length - 1 && t >= KEYS[k + 1] - 200) k++;
-            key(g, u, g.mc.field_1690.field_1852[PICKS[k]], x + w / 2f, y + KEY_Y, within(t, KEYS[k], 180));
+            key(g, c, g.mc.field_1690.field_1852[PICKS[k]], x + w / 2f, y + KEY_Y, within(t, KEYS[k], 180));
         }
         // Names the first disabled setting, speed before the others.
         off(g, x, y, w, h, spd <= 0 ? "animSpeed" : !fly ? "animFly" : !bump ? "animCountBump" : !glide ? "animHotbar" : null);
